@@ -1,0 +1,30 @@
+package cl.lfi.cmo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Full-screen instructions image. Tapping anywhere on it closes the screen and returns to the
+ * caller.
+ */
+public class Instrucciones extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.instrucciones);
+		
+		ImageView imagen;
+		imagen = (ImageView) findViewById(R.id.instrucciones);
+		final Activity instrucciones = this;
+		
+		imagen.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Activity) instrucciones).finish();
+			}
+		});
+	}
+}

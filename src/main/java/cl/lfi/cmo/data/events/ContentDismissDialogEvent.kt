@@ -1,0 +1,3 @@
+package cl.lfi.cmo.data.events
+
+class ContentDismissDialogEvent

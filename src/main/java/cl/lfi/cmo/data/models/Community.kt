@@ -1,0 +1,5 @@
+package cl.lfi.cmo.data.models
+
+data class Community (
+        val image: String
+)

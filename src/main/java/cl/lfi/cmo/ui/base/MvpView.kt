@@ -1,0 +1,6 @@
+package cl.lfi.cmo.ui.base
+
+/**
+ * Marker type that a Presenter can be attached to.
+ */
+interface MvpView

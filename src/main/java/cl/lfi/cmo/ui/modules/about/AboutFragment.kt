@@ -1,0 +1,53 @@
+package cl.lfi.cmo.ui.modules.about
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+
+import androidx.appcompat.widget.Toolbar
+
+import butterknife.BindView
+
+import cl.lfi.cmo.R
+import cl.lfi.cmo.ui.base.BaseFragment
+
+class AboutFragment : BaseFragment() {
+
+    /**
+     * Set only by newInstance and not kept in arguments; read in onViewReady, so a fragment
+     * recreated by the system throws on first access.
+     */
+    lateinit var url: String
+
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+
+    @BindView(R.id.webview)
+    lateinit var webview: WebView
+
+    override fun initialize() {
+        super.initialize()
+        setHasOptionsMenu(true)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
+        setToolbar(toolbar, showHomeButton = true)
+
+        // JavaScript is turned on for whatever page the url points to.
+        webview.settings.javaScriptEnabled = true
+        webview.loadUrl(url)
+    }
+
+    override fun getLayoutView(): Int = R.layout.fragment_about
+
+
+    companion object {
+        @JvmStatic fun newInstance(url: String) = AboutFragment().apply {
+            this.url = url
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package cl.lfi.cmo.ui.modules.lessons.questions
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.OnClick
+
+import cl.lfi.cmo.R
+import cl.lfi.cmo.data.models.LessonOption
+import cl.lfi.cmo.data.models.LessonQuestion
+import cl.lfi.cmo.ui.base.BaseFragment
+import cl.lfi.cmo.ui.modules.errorCustom.ErrorCustomActivity
+import cl.lfi.cmo.ui.modules.lessons.questions.adapters.QuestionsAdapter
+import cl.lfi.cmo.ui.modules.lessons.resultQuestion.ResultQuestionsFragment
+
+import javax.inject.Inject
+
+class QuestionsFragment : BaseFragment(),QuestionsView {
+
+    @BindView(R.id.tvQuestion)
+    lateinit var tvQuestion: TextView
+
+    @BindView(R.id.rvAnswers)
+    lateinit var rvAnswers: RecyclerView
+
+    @Inject
+    lateinit var questionPresenter: QuestionPresenter
+
+    /**
+     * Set only by newInstance and not saved, so a fragment recreated by the system would throw
+     * when reading it.
+     */
+    lateinit var lessonQuestion: LessonQuestion
+
+
+    companion object {
+        @JvmStatic
+        fun newInstance(lessonQuestion: LessonQuestion) = QuestionsFragment().apply {
+            this.lessonQuestion = lessonQuestion
+        }
+    }
+
+    override fun initialize() {
+        super.initialize()
+        getApplicationComponent().inject(this)
+        // The presenter is attached here and detached in onDestroyView, so its replies reach only
+        // a live view.
+        questionPresenter.attachView(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        questionPresenter.detachView()
+    }
+
+    override fun getLayoutView(): Int {
+        return R.layout.fragment_questions
+    }
+
+    override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
+        tvQuestion.text = lessonQuestion.title
+        rvAnswers.layoutManager = LinearLayoutManager(context)
+        // options is forced non-null, so every question passed in must have options.
+        rvAnswers.adapter = QuestionsAdapter(lessonQuestion.options!!,this)
+
+    }
+
+    override fun onClickOption(item: LessonOption) {
+        questionPresenter.answer(item.id)
+
+    }
+
+    override fun successResponse() {
+        // The question screen is popped first and the result added without replace, so going back
+        // skips the answered question.
+        backFragment()
+        showFragment(ResultQuestionsFragment.newInstance(lessonQuestion), addToBackStack = true, replace = false)
+    }
+
+    @OnClick(R.id.btnClose)
+    fun close(){
+        backFragment()
+    }
+
+    override fun onNetworkError() {
+        // Both error paths close the whole activity before opening the error screen. The key
+        // string chooses the message shown.
+        finishActivity()
+        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+    }
+
+    override fun onUnknownError() {
+        finishActivity()
+        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+    }
+}

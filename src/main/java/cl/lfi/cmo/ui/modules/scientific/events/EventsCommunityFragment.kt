@@ -1,0 +1,59 @@
+package cl.lfi.cmo.ui.modules.scientific.events
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+
+import cl.lfi.cmo.R
+import cl.lfi.cmo.data.models.Event
+import cl.lfi.cmo.ui.base.BaseFragment
+import cl.lfi.cmo.ui.base.RecyclerViewGenericListener
+import cl.lfi.cmo.ui.modules.events.detail.EventDetailFragment
+import cl.lfi.cmo.ui.modules.home.adapters.EventsAdapter
+
+import java.util.ArrayList
+
+class EventsCommunityFragment : BaseFragment(), RecyclerViewGenericListener {
+
+    @BindView(R.id.rvEvents)
+    lateinit var rvEvents: RecyclerView
+
+    /**
+     * Set only by newInstance and not saved in arguments; the adapter and click handler both read
+     * this same list.
+     */
+    lateinit var events: ArrayList<Event>
+
+    override fun getLayoutView(): Int {
+        return R.layout.fragment_events_community
+    }
+
+    override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
+
+        rvEvents.setHasFixedSize(true)
+        rvEvents.layoutManager = LinearLayoutManager(rvEvents.context)
+        // The adapter reports clicks back through this fragment, which resolves the position
+        // against the same events list.
+        rvEvents.adapter = EventsAdapter(events, this)
+    }
+
+    override fun onClickViewAdapterPosition(view: View, position: Int) {
+        // The position indexes events directly, so it must stay in range of the list the adapter
+        // was given.
+        showFragment(EventDetailFragment.newInstance(events[position]),
+                addToBackStack = true)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(events: ArrayList<Event>) = EventsCommunityFragment().apply { this.events = events }
+    }
+
+}
