@@ -53,7 +53,7 @@ class LoadingDialog private constructor(internal var activity: Activity) {
             val builder = AlertDialog.Builder(loadingDialog.activity)
             val view = LayoutInflater.from(loadingDialog.activity).inflate(R.layout.loading_view, null)
             // The cast throws if the layout lacks a LoadingView with this id.
-            loadingDialog.loadingView = view.findViewById(R.id.loading_view) as LoadingView
+            loadingDialog.loadingView = view.findViewById<LoadingView>(R.id.loading_view)
             builder.setView(view)
             // Not cancelable, so back or outside taps cannot close it; only hide does.
             builder.setCancelable(false)

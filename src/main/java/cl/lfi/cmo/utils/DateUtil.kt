@@ -32,7 +32,7 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
                     if (actualDate.after(eDate)){
                         dateUtilListener?.onTimeChanged("0","0", "0", "0")
                         // Stops the ticking once the event is past; the listener gets all zeros.
-                        handler.removeCallbacks(runnable)
+                        handler.removeCallbacks(this)
                     }else {
                         // Example: a diff of 90061000 ms gives days 01, hours 01, minutes 01,
                         // seconds 01.
@@ -52,11 +52,11 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
         }
         // First tick runs right away; calling this again replaces the runnable reference, so
         // removeHandler only cancels the latest one.
-        handler.postDelayed(runnable, 0)
+        handler.postDelayed(runnable!!, 0)
     }
 
     fun removeHandler(){
-        handler.removeCallbacks(runnable)
+        runnable?.let { handler.removeCallbacks(it) }
     }
 
     /**

@@ -16,7 +16,7 @@ class Preferences(context: Context) {
     private val editor: SharedPreferences.Editor = mpreferencias.edit()
 
     fun getLessonToken() : String {
-        return mpreferencias.getString(USER_LESSON_TOKEN, "")
+        return mpreferencias.getString(USER_LESSON_TOKEN, "")!!
     }
 
     fun isFirst() : Boolean {

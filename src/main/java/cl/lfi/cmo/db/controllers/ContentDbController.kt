@@ -115,7 +115,7 @@ class ContentDbController(private val dbHelper: DbHelper) {
                         title = result.getString(titleIndex),
                         description = result.getString(descriptionIndex) ?: "",
                         image = result.getString(imageIndex) ?: "",
-                        image_path = result.getString(imagePathIndex) ?: "",
+                        imagePath = result.getString(imagePathIndex) ?: "",
                         information = result.getString(informationIndex) ?: "",
                         type = result.getString(typeIndex) ?: ""
                 ))
@@ -261,10 +261,10 @@ class ContentDbController(private val dbHelper: DbHelper) {
         val result = db.rawQuery(query, null)
 
         if (result.moveToFirst()) {
-            val image_path = result.getString(result.getColumnIndex(ContentContract.ContentEntry.IMAGE_PATH))
+            val imagePath = result.getString(result.getColumnIndex(ContentContract.ContentEntry.IMAGE_PATH))
             // Any non-NULL path counts as downloaded, including an empty string written through
             // addContent.
-            if (image_path != null) {
+            if (imagePath != null) {
                 result.close()
                 db.close()
                 return true

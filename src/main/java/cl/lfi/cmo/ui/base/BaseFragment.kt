@@ -50,14 +50,13 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View)
 
-    fun setToolbar(toolbar: Toolbar, title: String = "", hasBack: Boolean = false) {
+    fun setToolbar(toolbar: Toolbar, title: String? = "", hasBack: Boolean = false) {
         // The !! throws if called before onCreate has stored the activity.
         activity!!.setToolbar(toolbar, title, hasBack)
     }
 
-    fun getApplicationComponent(): ApplicationComponent {
-        return activity!!.applicationComponent
-    }
+    val applicationComponent: ApplicationComponent
+        get() = activity!!.applicationComponent
 
     fun getApplication(): App {
         // Throws if the fragment is detached or the Application is not App.
@@ -79,15 +78,15 @@ abstract class BaseFragment : Fragment() {
         activity?.finish()
     }
 
-    fun showFragment(fragment: Fragment, container: Int = R.id.container, addBackStack: Boolean = false,
-                     animation: Boolean = true, animStart: Int = android.R.anim.slide_in_left,
+    fun showFragment(fragment: Fragment, container: Int = R.id.container, addToBackStack: Boolean = false,
+                     animated: Boolean = true, animStart: Int = android.R.anim.slide_in_left,
                      animEnd: Int = android.R.anim.slide_out_right) {
-        activity!!.showFragment(fragment, container, addBackStack, animation, animStart, animEnd)
+        activity!!.showFragment(fragment, container, addToBackStack, animated, animStart, animEnd)
     }
 
-    fun pushFragment(fragment: Fragment, container: Int = R.id.container, addBackStack: Boolean = false,
-                     animation: Boolean = true) {
-        activity!!.pushFragment(fragment, container, addBackStack, animation)
+    fun pushFragment(fragment: Fragment, container: Int = R.id.container, addToBackStack: Boolean = false,
+                     animated: Boolean = true) {
+        activity!!.pushFragment(fragment, container, addToBackStack, animated)
     }
 
     fun pushFragment(dialogFragment: DialogFragment, cancelable: Boolean = false) {

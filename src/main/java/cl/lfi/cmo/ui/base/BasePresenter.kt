@@ -2,19 +2,12 @@ package cl.lfi.cmo.ui.base
 
 /**
  * Holds one optional view reference; callers should check isViewAttached or call checkViewAttached
- * before using getMvpView.
+ * before using mvpView.
  */
 open class BasePresenter<T : MvpView> : Presenter<T> {
 
-    private var mvpView: T? = null
-
-    private fun setMvpView(mvpView: T) {
-        this.mvpView = mvpView
-    }
-
-    fun getMvpView(): T? {
-        return mvpView
-    }
+    var mvpView: T? = null
+        private set
 
     fun isViewAttached(): Boolean {
         return mvpView != null

@@ -35,7 +35,7 @@ class AboutFragment : BaseFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
-        setToolbar(toolbar, showHomeButton = true)
+        setToolbar(toolbar, hasBack = true)
 
         // JavaScript is turned on for whatever page the url points to.
         webview.settings.javaScriptEnabled = true

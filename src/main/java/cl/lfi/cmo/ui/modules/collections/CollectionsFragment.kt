@@ -25,8 +25,7 @@ import javax.inject.Inject
 
 class CollectionsFragment : BaseFragment(), CollectionsView {
 
-    override val layoutView: Int
-        get() = R.layout.fragment_collections
+    override fun getLayoutView(): Int = R.layout.fragment_collections
 
     /**
      * Holds the first page when set by newInstance, and later holds the latest page received. It
@@ -78,7 +77,7 @@ class CollectionsFragment : BaseFragment(), CollectionsView {
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
 
-        setToolbar(toolbar, showBack = true)
+        setToolbar(toolbar, hasBack = true)
 
         loadingView.start()
 

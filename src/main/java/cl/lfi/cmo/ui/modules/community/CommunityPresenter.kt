@@ -17,7 +17,7 @@ class CommunityPresenter(val scientistsController: ScientistsController) : BaseP
      * Results are delivered on the main thread because onSuccess and onFailure touch views.
      */
     fun getScientists() {
-        scientistsController.scientists
+        scientistsController.getScientists()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccess(it) }, { onFailure(it) })
     }

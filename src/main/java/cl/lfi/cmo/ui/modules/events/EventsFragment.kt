@@ -50,13 +50,13 @@ class EventsFragment : BaseFragment(), RecyclerViewGenericListener {
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
 
-        setToolbar(toolbar, showHomeAsUp = true)
+        setToolbar(toolbar, hasBack = true)
 
         rvNextEvents.setHasFixedSize(true)
         rvNextEvents.layoutManager = LinearLayoutManager(rvNextEvents.context)
         // This adapter gets no list, but its clicks still reach onClickViewAdapterPosition, which
         // indexes events.
-        rvNextEvents.adapter = EventsAdapter(listener = this@EventsFragment)
+        rvNextEvents.adapter = EventsAdapter(recyclerViewGenericListener = this@EventsFragment)
 
         rvEvents.setHasFixedSize(true)
         rvEvents.layoutManager = LinearLayoutManager(rvEvents.context)

@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment(), RecyclerViewGenericListener, HomeView, Date
     override fun initialize() {
         super.initialize()
         setHasOptionsMenu(true)
-        getApplicationComponent().inject(this)
+        applicationComponent.inject(this)
         homePresenter.attachView(this)
         homePresenter.onCreate()
     }

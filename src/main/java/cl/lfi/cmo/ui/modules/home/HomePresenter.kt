@@ -42,11 +42,11 @@ class HomePresenter(val preferences: Preferences,
 
     fun onSuccess(lessonTokenResponse: LessonTokenResponse) {
         preferences.setIsFirst(false)
-        preferences.lessonToken = lessonTokenResponse.token
+        preferences.setLessonToken(lessonTokenResponse.token)
     }
 
     fun getHome() {
-        contentsController.home
+        contentsController.getHome()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccessHome(it) }, { onFailure(it) })
     }
@@ -71,7 +71,7 @@ class HomePresenter(val preferences: Preferences,
     }
 
     fun getEvents() {
-        contentsController.events
+        contentsController.getEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccessEvents(it) }, { onFailure(it) })
     }

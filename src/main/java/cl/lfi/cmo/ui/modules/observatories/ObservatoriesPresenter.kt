@@ -12,7 +12,7 @@ class ObservatoriesPresenter(val contentsController: ContentsController) : BaseP
 
   fun getObservatories() {
     contentsController
-      .observatories
+      .getObservatories()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ response -> onSuccess(response) }) { t -> onFailure(t) }
   }

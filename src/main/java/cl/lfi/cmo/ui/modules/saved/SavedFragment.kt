@@ -36,8 +36,7 @@ class SavedFragment : BaseFragment(), SavedView, ContentView {
   @Inject
   lateinit var savedPresenter: SavedPresenter
 
-  override val layoutView: Int
-    get() = R.layout.fragment_saved
+  override fun getLayoutView(): Int = R.layout.fragment_saved
 
   /**
    * Injection must run before attachView, because savedPresenter is an injected lateinit and would

@@ -34,8 +34,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     @Inject
     lateinit var settingsPresenter: SettingsPresenter
 
-    override val layoutView: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutView(): Int = R.layout.fragment_settings
 
 
     override fun initialize() {
@@ -70,7 +69,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
     @OnClick(R.id.settings_lessonsLearned)
     fun lessonLearned() {
-        showFragment(LessonsLearnedFragment.newInstance(), 0, true, false, 0, 0)
+        showFragment(LessonsLearnedFragment.newInstance(), R.id.container, true, false, 0, 0)
     }
 
     @OnClick(R.id.settings_changeLanguage)
@@ -83,14 +82,14 @@ class SettingsFragment : BaseFragment(), SettingsView {
     fun terms() {
         val intent = Intent(Intent.ACTION_VIEW)
         // The link varies with the saved language, e.g. "es" gives a path ending in /privacy/es/.
-        intent.data = Uri.parse("http://app.fieldnotes.example/api/privacy/" + preferences!!.language + "/")
+        intent.data = Uri.parse("http://app.fieldnotes.example/api/privacy/" + preferences!!.getLanguage() + "/")
         context!!.startActivity(intent)
     }
 
     @OnClick(R.id.settings_about)
     fun about() {
         showFragment(AboutFragment
-                .newInstance("http://app.fieldnotes.example/about/" + preferences!!.language + "/"), 0, true, false, 0, 0)
+                .newInstance("http://app.fieldnotes.example/about/" + preferences!!.getLanguage() + "/"), R.id.container, true, false, 0, 0)
 
     }
 

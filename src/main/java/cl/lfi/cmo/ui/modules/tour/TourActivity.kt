@@ -50,8 +50,7 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     var isHelp: Boolean = false
 
-    override val layout: Int
-        get() = R.layout.activity_tour
+    override fun getLayout(): Int = R.layout.activity_tour
 
     override fun onCreateView(savedInstanceState: Bundle?) {
         // Defaults to false when the extra is absent, so a plain launch continues to HomeActivity

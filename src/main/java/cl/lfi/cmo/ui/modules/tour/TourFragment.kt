@@ -36,8 +36,7 @@ class TourFragment : BaseFragment() {
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    override val layoutView: Int
-        get() = R.layout.fragment_tour
+    override fun getLayoutView(): Int = R.layout.fragment_tour
 
     /**
      * Each id is applied only when nonzero, since 0 is never a valid resource id.

@@ -20,8 +20,7 @@ class ChangeLanguajeDialogFragment : BaseDialogFragment() {
             return ChangeLanguajeDialogFragment()
         }
     }
-    override val layoutView: Int
-        get() = R.layout.fragment_dialog_change_languaje
+    override fun getLayoutView(): Int = R.layout.fragment_dialog_change_languaje
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -87,7 +87,7 @@ class ContentDialogFragment : BaseDialogFragment(), ContentView {
     public override fun onViewReady(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?, view : View) {
         // Injection must happen before contentPresenter is touched; the lateinit presenter is
         // unset until this line.
-        getApplicationComponent().inject(this)
+        applicationComponent.inject(this)
 
         contentPresenter.attachView(this)
         contentPresenter.isSavedContent(content)

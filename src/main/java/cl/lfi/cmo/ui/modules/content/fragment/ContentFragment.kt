@@ -119,25 +119,25 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(listener: View?, e: MotionEvent?): Boolean {
-        return gestureScanner.onTouchEvent(e)
+        return gestureScanner.onTouchEvent(e!!)
     }
 
-    override fun onShowPress(p0: MotionEvent?) {
+    override fun onShowPress(p0: MotionEvent) {
     }
 
     /**
      * A tap on llSeeMore also opens the dialog; returning false keeps the event unconsumed.
      */
-    override fun onSingleTapUp(p0: MotionEvent?): Boolean {
+    override fun onSingleTapUp(p0: MotionEvent): Boolean {
         up()
         return false
     }
 
-    override fun onDown(p0: MotionEvent?): Boolean {
+    override fun onDown(p0: MotionEvent): Boolean {
         return false
     }
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         // A downward swipe over 100 px and 100 px/s does nothing; an upward one with the same
         // limits opens the dialog through up().
         if (e2!!.y - e1!!.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
@@ -147,11 +147,11 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
         return false
     }
 
-    override fun onLongPress(p0: MotionEvent?) {
+    override fun onLongPress(p0: MotionEvent) {
     }
 
 
-    override fun onScroll(p0: MotionEvent?, p1: MotionEvent?, p2: Float, p3: Float) = false
+    override fun onScroll(p0: MotionEvent?, p1: MotionEvent, p2: Float, p3: Float) = false
 
 
     /**

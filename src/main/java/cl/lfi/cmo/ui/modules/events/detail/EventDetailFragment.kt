@@ -49,8 +49,7 @@ class EventDetailFragment : BaseFragment() {
     val dateUtil = DateUtil()
     lateinit var event: Event
 
-    override val layoutView: Int
-        get() = R.layout.fragment_event_detail
+    override fun getLayoutView(): Int = R.layout.fragment_event_detail
 
     override fun initialize() {
         super.initialize()
@@ -66,7 +65,7 @@ class EventDetailFragment : BaseFragment() {
     }
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
-        setToolbar(toolbar, showBack = true)
+        setToolbar(toolbar, hasBack = true)
 
         tvTitle.text = event.title
         tvPlace.text = event.place

@@ -58,7 +58,7 @@ class LessonsLearnedFragment : BaseFragment(), LessonsLearnedView {
     override fun getLayoutView() = R.layout.fragment_lessons_learned
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
-        setToolbar(toolbar, show = true)
+        setToolbar(toolbar, hasBack = true)
         lessonsLearnedPresenter.getMyLessons()
     }
 

@@ -44,8 +44,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
      */
     internal var page: Int = 0
 
-    override val layoutView: Int
-        get() = R.layout.fragment_lesson
+    override fun getLayoutView(): Int = R.layout.fragment_lesson
 
     override fun initialize() {
         super.initialize()

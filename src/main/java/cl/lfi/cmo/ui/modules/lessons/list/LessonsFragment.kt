@@ -48,7 +48,7 @@ class LessonsFragment : BaseFragment() {
 
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
-        setToolbar(toolbar, showBack = true)
+        setToolbar(toolbar, hasBack = true)
         // When lessons is null the list gets no layout manager or adapter, leaving only the
         // toolbar with its back button.
         if (lessons != null){

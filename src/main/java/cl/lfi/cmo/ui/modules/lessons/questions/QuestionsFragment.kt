@@ -49,7 +49,7 @@ class QuestionsFragment : BaseFragment(),QuestionsView {
 
     override fun initialize() {
         super.initialize()
-        getApplicationComponent().inject(this)
+        applicationComponent.inject(this)
         // The presenter is attached here and detached in onDestroyView, so its replies reach only
         // a live view.
         questionPresenter.attachView(this)
@@ -81,7 +81,7 @@ class QuestionsFragment : BaseFragment(),QuestionsView {
         // The question screen is popped first and the result added without replace, so going back
         // skips the answered question.
         backFragment()
-        showFragment(ResultQuestionsFragment.newInstance(lessonQuestion), addToBackStack = true, replace = false)
+        pushFragment(ResultQuestionsFragment.newInstance(lessonQuestion), addToBackStack = true)
     }
 
     @OnClick(R.id.btnClose)

@@ -23,7 +23,7 @@ class NotificationsAdapter(notifications: ArrayList<Notification>, val preferenc
      * Reads send_date as UTC-style text such as 2020-01-31T14:05:00Z, where the Z is matched
      * literally and not treated as a zone.
      */
-    var format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag(preferences.language))
+    var format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag(preferences.getLanguage()))
 
     override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
         return NotificationViewHolder(view)
@@ -61,10 +61,10 @@ class NotificationsAdapter(notifications: ArrayList<Notification>, val preferenc
     fun convertDate(date: String): String {
         try {
             val dateString = format.parse(date)
-            val messages = TimeAgoMessages.Builder().withLocale(Locale.forLanguageTag(preferences.language)).build()
+            val messages = TimeAgoMessages.Builder().withLocale(Locale.forLanguageTag(preferences.getLanguage())).build()
             return TimeAgo.using(dateString.time, messages)
         } catch (ex: ParseException) {
-            Log.d("-->", ex.message)
+            Log.d("-->", ex.message.toString())
             return ""
         }
 

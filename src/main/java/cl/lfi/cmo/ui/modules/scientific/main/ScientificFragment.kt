@@ -73,8 +73,8 @@ class ScientificFragment : BaseFragment(), ScientificView {
     }
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
-        setToolbar(toolbar, showBackButton = true)
-        // setToolbar must run first with showBackButton true, otherwise navigationIcon is null and
+        setToolbar(toolbar, hasBack = true)
+        // setToolbar must run first with hasBack true, otherwise navigationIcon is null and
         // the !! throws.
         toolbar.navigationIcon!!.setColorFilter(ContextCompat.getColor(context!!, R.color.white), PorterDuff.Mode.SRC_ATOP)
 

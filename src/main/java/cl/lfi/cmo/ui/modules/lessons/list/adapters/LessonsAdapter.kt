@@ -25,13 +25,13 @@ class LessonsAdapter(lesson:ArrayList<LessonCategory>) :BaseRecyclerAdapter<Less
 
     override fun onBindData(holder: RecyclerView.ViewHolder, item: LessonCategory, position: Int) {
         (holder as LessonsViewHolder).tvTitle.text = item.title
-        // getContext() is forced non-null here, so binding must only happen while the adapter has
+        // context is forced non-null here, so binding must only happen while the adapter has
         // a context.
-        Glide.with(getContext()!!).load(item.imagen).into(holder.imageView)
+        Glide.with(context!!).load(item.imagen).into(holder.imageView)
         holder.itemView.setOnClickListener{
             // The context is checked again at click time, so a tap with no context does nothing.
-            if(getContext() != null){
-                getContext()!!.startActivity(LessonActivity.launch(getContext()!!,item))
+            if(context != null){
+                context!!.startActivity(LessonActivity.launch(context!!,item))
             }
         }
     }

@@ -1,22 +1,37 @@
-package cl.lfi.cmo;
+package cl.lfi.cmo.ui.modules.splash;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import cl.lfi.cmo.AnimatorPath;
+import cl.lfi.cmo.PathEvaluator;
+import cl.lfi.cmo.PathPoint;
+import cl.lfi.cmo.R;
+import cl.lfi.cmo.di.App;
+import cl.lfi.cmo.ui.modules.home.HomeActivity;
+import cl.lfi.cmo.ui.modules.tour.TourActivity;
+import cl.lfi.cmo.utils.Preferences;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.inject.Inject;
+
 /**
- * Splash screen that moves the glow image along a curve and opens MainActivity after the delay.
+ * Splash screen that moves the glow image along a curve and, after the delay, opens the tour on a
+ * first run, else the home screen.
  */
-public class SplashScreenActivity extends Activity {
+public class SplashActivity extends Activity {
+
+	@Inject
+	Preferences preferences;
 
 	private ImageView brillo;
 
@@ -29,6 +44,7 @@ public class SplashScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		((App) getApplication()).getApplicationComponent().inject(this);
 		
 		setContentView(R.layout.splash_screen);
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Quicksand_Bold.otf");// load font
@@ -58,7 +74,13 @@ public class SplashScreenActivity extends Activity {
 		animation2.setDuration(500);
 		animation2.setStartOffset(2500);
 
-		brillo.setVisibility(View.INVISIBLE);
+		// The glow fades in, follows the path and fades out, staying hidden once done.
+		AnimationSet glow = new AnimationSet(false);
+		glow.addAnimation(animation1);
+		glow.addAnimation(animation2);
+		glow.setFillAfter(true);
+		brillo.startAnimation(glow);
+		anim.start();
 
 		// Timer runs this task on a background thread. startActivity and finish still work from
 		// there.
@@ -66,8 +88,8 @@ public class SplashScreenActivity extends Activity {
 			@Override
 			public void run() {
 				// Start the next activity
-				Intent mainIntent = new Intent().setClass(
-						SplashScreenActivity.this, MainActivity.class);
+				Intent mainIntent = new Intent().setClass(SplashActivity.this,
+						preferences.isFirst() ? TourActivity.class : HomeActivity.class);
 				startActivity(mainIntent);
 
 				// Close the activity so the user won't able to go back this
