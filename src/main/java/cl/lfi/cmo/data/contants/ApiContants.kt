@@ -5,8 +5,9 @@ class ApiContants {
         const val URL_DEBUG = "http://staging.example/api/"
         const val URL_PRODUCTION = "http://service.example/api/"
 
+        /** The cmo.api.url setting (a JVM system property) points the app at another server. */
         fun getURL(): String{
-            return URL_PRODUCTION
+            return System.getProperty("cmo.api.url") ?: URL_PRODUCTION
         }
     }
 }
