@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import api.ApiServer
+import butterknife.internal.DebouncingOnClickListener
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -21,6 +22,9 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // ButterKnife's click listeners take one click per main-looper turn and re-enable
+        // themselves with a posted task; a test that ends right after a click leaves them off.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         if (System.getProperty("cmo.api.url") == null) {
             server = ApiServer.start(0)
             System.setProperty("cmo.api.url", server!!.baseUrl())

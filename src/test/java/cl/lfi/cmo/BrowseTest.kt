@@ -8,24 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import cl.lfi.cmo.data.models.Content
 import cl.lfi.cmo.ui.modules.home.HomeActivity
 import cl.lfi.cmo.ui.modules.home.HomeFragment
-import butterknife.internal.DebouncingOnClickListener
 import com.google.gson.Gson
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /** Helpers for the browse screens: the home screen as after the tour, the screen on top, list rows. */
 abstract class BrowseTest : AppTest() {
     val app get() = RuntimeEnvironment.getApplication()
-
-    /**
-     * ButterKnife's click listeners take one click per main-looper turn and re-enable themselves
-     * with a posted task; a test that ends right after such a click leaves them off for the next.
-     */
-    @Before
-    fun enableClicks() {
-        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-    }
 
     fun home(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -87,6 +87,7 @@ class NotificationsFragment : BaseFragment(), RecyclerViewGenericListener, Notif
         // Results come back through successNotifications and successEvents; the event views start
         // hidden here.
         notificationsPresenter.getNotifications()
+        notificationsPresenter.getEvents()
         llEvents.visibility = View.GONE
         rvNextEvent.visibility = View.GONE
 
@@ -107,6 +108,8 @@ class NotificationsFragment : BaseFragment(), RecyclerViewGenericListener, Notif
             rvNextEvent.setHasFixedSize(true)
             rvNextEvent.layoutManager = LinearLayoutManager(rvNextEvent.context)
             rvNextEvent.adapter = EventsAdapter(events, this)
+            llEvents.visibility = View.VISIBLE
+            rvNextEvent.visibility = View.VISIBLE
         }
     }
 

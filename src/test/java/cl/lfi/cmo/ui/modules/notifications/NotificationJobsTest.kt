@@ -24,6 +24,8 @@ class NotificationJobsTest : BrowseTest() {
         waitFor("the notifications") { f.rvNotifications.adapter != null }
         assertEquals(listOf(listOf("Orion Nebula", "Stars and Nebulae", "3 hours ago"), listOf("Galaxies", "2 days ago")),
                 rows(f.rvNotifications))
+        waitFor("the events section") { f.llEvents.visibility == View.VISIBLE }
+        assertEquals(3, f.rvNextEvent.adapter!!.itemCount)
 
         row(f.rvNotifications, 0).performClick()
         val content = shadowOf(home).nextStartedActivity
