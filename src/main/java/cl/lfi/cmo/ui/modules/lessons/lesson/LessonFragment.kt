@@ -177,7 +177,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
 
     override fun question(card: LessonCard) {
         // Only the first question is shown, and card.questions must be non-null.
-        showFragment(QuestionsFragment.newInstance(card.questions!![0]), addToBackStack = true, animated = false)
+        pushFragment(QuestionsFragment.newInstance(card.questions!![0]), addToBackStack = true, animated = false)
 
     }
 
