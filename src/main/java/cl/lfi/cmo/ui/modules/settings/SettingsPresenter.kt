@@ -42,7 +42,7 @@ class SettingsPresenter(val contentDbController : ContentDbController) : BasePre
                         file.delete()
                     }
                 }
-                contentDbController.deleteContent(content)
+                contentDbController.deleteContent(content).subscribe()
             }
             // Emits a single true once every item is handled, so an empty list still reports
             // success.
