@@ -1,7 +1,6 @@
 package cl.lfi.cmo
 
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import cl.lfi.cmo.data.contants.ApiContants
 import cl.lfi.cmo.ui.modules.home.HomeActivity
 import cl.lfi.cmo.ui.modules.tour.TourActivity
@@ -34,10 +33,8 @@ class AppStartTest : AppTest() {
         println("TourActivity: " + texts(tour.window.decorView))
 
         tour.btnSkip.performClick()
-        val home = start<HomeActivity>(nextStarted(tour))
+        val home = loaded(start<HomeActivity>(nextStarted(tour)))
         val welcome = find<TextView>(home, R.id.tvWelcome)
-        val collections = find<RecyclerView>(home, R.id.rvCategories)
-        waitFor("the home screen") { collections.adapter != null }
         println("HomeActivity: " + texts(home.window.decorView))
 
         if (server != null && System.getProperty("cmo.lang") == null) {

@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import api.ApiServer
 import butterknife.internal.DebouncingOnClickListener
+import cl.lfi.cmo.ui.modules.home.HomeActivity
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -71,6 +73,16 @@ abstract class AppTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Waits until the home screen shows the server's content (its collections list). */
+    fun loaded(home: HomeActivity): HomeActivity {
+        val collections = find<RecyclerView>(home, R.id.rvCategories)
+        waitFor("the home screen") { collections.adapter != null }
+        return home
+    }
+
+    /** The home screen started on its own (as after the tour), once loaded. */
+    fun home(): HomeActivity = loaded(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
 
     fun <T : View> find(activity: Activity, id: Int): T = activity.findViewById<T>(id)!!
 }

@@ -6,21 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cl.lfi.cmo.data.models.Content
-import cl.lfi.cmo.ui.modules.home.HomeActivity
-import cl.lfi.cmo.ui.modules.home.HomeFragment
 import com.google.gson.Gson
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Helpers for the browse screens: the home screen as after the tour, the screen on top, list rows. */
+/** Helpers for the browse screens: the screen on top, list rows. */
 abstract class BrowseTest : AppTest() {
     val app get() = RuntimeEnvironment.getApplication()
-
-    fun home(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shown<HomeFragment>(home).also { f -> waitFor("the home content") { f.rvCategories.adapter != null } }
-        return home
-    }
 
     fun top(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 

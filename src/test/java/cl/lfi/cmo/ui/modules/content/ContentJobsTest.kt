@@ -36,6 +36,7 @@ import cl.lfi.cmo.ui.modules.home.adapters.contents.ContentsViewHolder
 import cl.lfi.cmo.utils.Preferences
 import com.gohn.parallaxviewpager.ParallaxViewPager
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,9 +59,9 @@ class ContentJobsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val db = ContentDbController(DbHelper(app))
 
-    private fun home(): HomeActivity {
+    @Before
+    fun laterRun() {
         Preferences(app).setIsFirst(false)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
     /** A content card of a list screen's recycler view, once laid out. */

@@ -31,7 +31,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,14 +49,8 @@ class SettingsJobsTest : AppTest() {
     @After
     fun restoreLocale() = Locale.setDefault(device)
 
-    private fun loaded(home: HomeActivity): HomeActivity {
-        val collections = find<RecyclerView>(home, R.id.rvCategories)
-        waitFor("the home screen") { collections.adapter != null }
-        return home
-    }
-
     /** Settings from the toolbar menu of a home screen (by default a first run's). */
-    private fun settings(home: HomeActivity = loaded(Robolectric.buildActivity(HomeActivity::class.java).setup().get())): HomeActivity {
+    private fun settings(home: HomeActivity = home()): HomeActivity {
         waitFor("the lesson token") { Preferences(app).getLessonToken() != "" }
         home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.btnSetting))
         waitFor("the settings") { home.supportFragmentManager.findFragmentById(R.id.container) is SettingsFragment }
