@@ -28,7 +28,8 @@ class SettingsPresenter(val contentDbController : ContentDbController) : BasePre
         })
     }
 
-    // Removes each content's image file and its database entry on a background thread
+    // Removes each content's image file and its database entry on a background thread, one content
+    // after another: each delete finishes before the next starts, as every call closes the database.
     private fun onSuccess(contents:ArrayList<Content>){
         // A file is deleted only when imagePath is not empty and the file exists; the row is
         // deleted either way.
@@ -42,7 +43,7 @@ class SettingsPresenter(val contentDbController : ContentDbController) : BasePre
                         file.delete()
                     }
                 }
-                contentDbController.deleteContent(content).subscribe()
+                contentDbController.deleteContent(content).toBlocking().single()
             }
             // Emits a single true once every item is handled, so an empty list still reports
             // success.

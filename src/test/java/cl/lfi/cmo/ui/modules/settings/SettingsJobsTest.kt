@@ -165,7 +165,7 @@ class SettingsJobsTest : AppTest() {
     }
 
     @Test
-    fun deleteContentsRemovesRowsWithoutFilesAndReportsAnEmptyTable() {
+    fun deleteContentsRemovesEveryRowAndFileAndReportsAnEmptyTable() {
         var done = 0
         val presenter = SettingsPresenter(ContentDbController(DbHelper(app)))
         presenter.attachView(object : SettingsView { override fun successDeleteData() { done++ } })
@@ -173,10 +173,13 @@ class SettingsJobsTest : AppTest() {
         waitFor("an empty table to be reported") { done == 1 }
 
         val db = DbHelper(app).writableDatabase
-        db.execSQL("INSERT INTO content (id, title, image_path, saved) VALUES (?, ?, ?, 0)", arrayOf<Any>(102, "Saturn", File(app.filesDir, "gone.png").path))
-        db.execSQL("INSERT INTO content (id, title, saved) VALUES (?, ?, 1)", arrayOf<Any>(103, "Mars"))
+        val files = listOf("102.png", "103.png").map { File(app.filesDir, it).apply { writeText("png") } }
+        files.forEachIndexed { i, file -> db.execSQL("INSERT INTO content (id, title, image_path, saved) VALUES (?, ?, ?, 1)", arrayOf<Any>(102 + i, "Saturn", file.path)) }
+        db.execSQL("INSERT INTO content (id, title, image_path, saved) VALUES (?, ?, ?, 0)", arrayOf<Any>(104, "Venus", File(app.filesDir, "gone.png").path))
+        listOf(105, 106, 107).forEach { db.execSQL("INSERT INTO content (id, title, saved) VALUES (?, ?, 1)", arrayOf<Any>(it, "Mars")) }
         presenter.deleteContents()
         waitFor("the rows to be removed") { done == 2 && rows() == 0 }
+        assertTrue(files.none { it.exists() })
     }
 
     @Test
