@@ -11,6 +11,7 @@ import cl.lfi.cmo.data.models.ScientistVideo
 import cl.lfi.cmo.data.responses.ScientistResponse
 import cl.lfi.cmo.ui.modules.events.detail.EventDetailFragment
 import cl.lfi.cmo.ui.modules.home.HomeFragment
+import cl.lfi.cmo.ui.modules.scientific.bio.BioFragment
 import cl.lfi.cmo.ui.modules.scientific.events.EventsCommunityFragment
 import cl.lfi.cmo.ui.modules.scientific.main.ScientificFragment
 import cl.lfi.cmo.ui.modules.scientific.main.adapters.ScientificPagerAdapter
@@ -71,10 +72,14 @@ class CommunityJobsTest : BrowseTest() {
         val fragments = Robolectric.buildActivity(FragmentActivity::class.java).get().supportFragmentManager
         val event = Event(1, "", "", "", "")
         val video = ScientistVideo("", "", "")
-        val counts = listOf(0 to 0, 1 to 0, 0 to 1, 2 to 3).map { (videos, events) ->
+        val tabs = listOf(0 to 0, 1 to 0, 0 to 1, 2 to 3).map { (videos, events) ->
             val response = ScientistResponse(1, ArrayList(List(events) { event }), ArrayList(List(videos) { video }), "")
-            ScientificPagerAdapter(fragments, response, app).count
+            val adapter = ScientificPagerAdapter(fragments, response, app)
+            (0 until adapter.count).map { adapter.getItem(it).javaClass to adapter.getPageTitle(it) }
         }
-        assertEquals(listOf(1, 2, 2, 3), counts)
+        val bio = BioFragment::class.java to app.getString(R.string.bio)
+        val videos = VideoCommunityFragment::class.java to app.getString(R.string.videos)
+        val events = EventsCommunityFragment::class.java to app.getString(R.string.events)
+        assertEquals(listOf(listOf(bio), listOf(bio, videos), listOf(bio, events), listOf(bio, videos, events)), tabs)
     }
 }

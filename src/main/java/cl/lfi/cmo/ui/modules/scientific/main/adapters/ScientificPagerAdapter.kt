@@ -17,10 +17,10 @@ class ScientificPagerAdapter(
 ) : FragmentStatePagerAdapter(fm) {
 
   /**
-   * Positions are fixed: 1 is always videos and anything above is events.
+   * Position 0 is the bio; 1 is videos when there are videos, else events; 2 is events.
    */
   override fun getItem(position: Int): Fragment {
-    return when (position) {
+    return when (tab(position)) {
       0 -> BioFragment.newInstance(scientistResponse.biography)
       1 -> VideoCommunityFragment.newInstance(scientistResponse.videos)
       else -> EventsCommunityFragment.newInstance(scientistResponse.events)
@@ -31,12 +31,14 @@ class ScientificPagerAdapter(
    * Titles follow the same position mapping as getItem.
    */
   override fun getPageTitle(position: Int): CharSequence? {
-    return when (position) {
+    return when (tab(position)) {
       0 -> context.getString(R.string.bio)
       1 -> context.getString(R.string.videos)
       else -> context.getString(R.string.events)
     }
   }
+
+  private fun tab(position: Int) = if (position == 1 && scientistResponse.videos.isEmpty()) 2 else position
 
   /**
    * Counts the bio tab always, plus one for videos and one for events when non-empty, e.g. 0
