@@ -101,6 +101,7 @@ class SettingsJobsTest : AppTest() {
         assertEquals("es", Preferences(app).getUserIdiome())
         assertEquals("¡Bienvenido! Esta noche es buena para mirar el cielo.", find<TextView>(spanish, R.id.tvWelcome).text.toString())
         assertEquals("es", spanish.resources.configuration.locales[0].language)
+        assertTrue(texts(spanish.window.decorView).contains("Próximo evento astronómico"))
         val date = ApiModule().let { it.contentsApi(it.retrofit()) }.getHome("es").toBlocking().first().astronomicalevent!!.date
         val es = Locale("es")
         assertEquals(SimpleDateFormat("dd MMM yyyy", es).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", es).parse(date)!!),
@@ -109,6 +110,7 @@ class SettingsJobsTest : AppTest() {
         val english = choose(settings(spanish), R.id.ll_english)
         assertEquals("en", Preferences(app).getUserIdiome())
         assertEquals("Welcome! Tonight is a good night to look up.", find<TextView>(english, R.id.tvWelcome).text.toString())
+        assertTrue(texts(english.window.decorView).contains("Next astronomical event"))
     }
 
     @Test
