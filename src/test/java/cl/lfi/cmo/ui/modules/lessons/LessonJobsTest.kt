@@ -1,5 +1,6 @@
 package cl.lfi.cmo.ui.modules.lessons
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -19,6 +20,7 @@ import cl.lfi.cmo.ui.modules.lessons.questions.QuestionsFragment
 import cl.lfi.cmo.ui.modules.lessons.questions.adapters.QuestionsViewHolder
 import cl.lfi.cmo.ui.modules.lessons.result.ResultLessonFragment
 import cl.lfi.cmo.ui.modules.lessons.resultQuestion.ResultQuestionsFragment
+import cl.lfi.cmo.ui.modules.videoYoutube.VideoYoutubeActivity
 import cl.lfi.cmo.utils.Preferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -152,5 +154,21 @@ class LessonJobsTest : AppTest() {
         assertEquals(ErrorCustomActivity::class.java.name, error.component!!.className)
         assertEquals(ErrorCustomActivity.ERROR_404, error.getStringExtra("type"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun audioAndVideoCardsStartTheirPlayers() {
+        val tap = { activity: LessonActivity, cards: Int ->
+            val f = lessonOf(activity)
+            repeat(cards) { next(f) }
+            f.swipeStack.topView.findViewById<Button>(R.id.btnAccion)!!.performClick()
+            nextStarted(activity)
+        }
+        val audio = tap(start(LessonActivity.launch(app, lesson(1, 12))), 2)
+        assertEquals(listOf(Intent.ACTION_VIEW, "audio/*"), listOf(audio.action, audio.type))
+        assertTrue(audio.data.toString().endsWith("/pages/audio-moon"))
+        val video = tap(start(LessonActivity.launch(app, lesson(2, 21))), 3)
+        assertEquals(VideoYoutubeActivity::class.java.name, video.component!!.className)
+        assertTrue(video.getStringExtra("url")!!.endsWith("/pages/video-stars"))
     }
 }

@@ -3,6 +3,8 @@ package cl.lfi.cmo.ui.modules.lessons.lesson
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -23,6 +25,7 @@ import cl.lfi.cmo.ui.modules.errorCustom.ErrorCustomActivity
 import cl.lfi.cmo.ui.modules.lessons.lesson.adapters.SwipeStackAdapter
 import cl.lfi.cmo.ui.modules.lessons.questions.QuestionsFragment
 import cl.lfi.cmo.ui.modules.lessons.result.ResultLessonFragment
+import cl.lfi.cmo.ui.modules.videoYoutube.VideoYoutubeActivity
 import cl.lfi.cmo.utils.RxBus
 
 import com.yuyakaido.android.cardstackview.CardStackView
@@ -171,7 +174,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
     }
 
     override fun video(card: LessonCard) {
-
+        startActivity(VideoYoutubeActivity.launch(context!!, card.media!!.url))
     }
 
 
@@ -182,7 +185,9 @@ class LessonFragment : BaseFragment(), LessonMvpView {
     }
 
     override fun audio(card: LessonCard) {
-
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(Uri.parse(card.media!!.url), "audio/*")
+        startActivity(intent)
     }
 
     fun swipeLeft() {
