@@ -86,6 +86,7 @@ public class DetalleDia extends Activity {
                 	new DownloadImagesTask().execute(imagenUrl);
                 } while(c.moveToNext());
             }
+            c.close();
             db.close();
             
         }

@@ -41,6 +41,7 @@ public class EventosData {
             while (c.moveToNext()) {
                 	
             }
+            c.close();
             
             if (encontrado==0) {
             	ContentValues insertValues = new ContentValues();
@@ -75,6 +76,7 @@ public class EventosData {
             	exists = true;
             } while(c.moveToNext());
         }
+        c.close();
         eventosBD.close();
         return exists;
 	 }

@@ -52,6 +52,7 @@ public class ImagenSql {
 	    		Log.d("Update Byte", Integer.toString(imagen.length));
 	    	} while (c.moveToNext());
 	    }
+	    c.close();
 	    db.close();
 	    Log.d("ID Foto", idSql);
 	}
@@ -73,6 +74,7 @@ public class ImagenSql {
 	    		Log.d("Imagen encontrada", idSql);
 	    	} while (c.moveToNext());
 	    }
+	    c.close();
 	    db.close();
 	    return Existe;
 		
@@ -95,6 +97,7 @@ public class ImagenSql {
 	        while (c.moveToNext()){
 	        }
 	    }
+	    c.close();
 	    db.close();
 	    Log.d("Count data", Integer.toString(data == null ? 0 : data.length));
 	    return data;
@@ -102,8 +105,8 @@ public class ImagenSql {
 	
 	
 	/**
-	 * Inserts a metadata row with a null image when the pair (id, categoria) is new. The same id
-	 * under another categoria becomes a separate row.
+	 * Inserts a metadata row with a null image when the pair (id, categoria) is new, else updates
+	 * the metadata of its row. The same id under another categoria becomes a separate row.
 	 */
 	public void setImageSql(String codigo, String valoracion, String nombre, String descripcion, String categoria){
 		Log.d("FOTO SQLITE CLASE", "setImageSql");
@@ -127,8 +130,7 @@ public class ImagenSql {
 	    }else{
 	    	Log.d("FOTO SQLITE CLASE", "setImageSql9");
 	    	
-	    	// These values are built but never passed to db.update, so an existing row keeps its
-	    	// old valoracion, nombre and descripcion.
+	    	// An existing row gets the new valoracion, nombre and descripcion; its image is kept.
 	    	ContentValues newValues = new ContentValues();
 	    	Log.d("FOTO SQLITE CLASE", "setImageSql10");
 	    	newValues.put("valoracion", valoracion);
@@ -139,9 +141,11 @@ public class ImagenSql {
 	    	Log.d("FOTO SQLITE CLASE", "setImageSql13");
 	    	newValues.put("categoria", categoria);
 	    	Log.d("FOTO SQLITE CLASE", "setImageSql14");
+	    	db.update("Imagenes", newValues, "id=? and categoria=?", new String[]{String.valueOf(codigo), String.valueOf(categoria)});
 	    	Log.d("FOTO SQLITE CLASE", "setImageSql15");
 	    }
 	    Log.d("FOTO SQLITE CLASE", "setImageSql16");
+	    c.close();
 	    db.close();
 	    
 	}
@@ -193,6 +197,7 @@ public class ImagenSql {
 	        	
 	        } while (c.moveToNext());
 	    }
+	    c.close();
 	    db.close();
 	    Log.d("Count data", Integer.toString(data.length()));
 	    return data;
@@ -243,6 +248,7 @@ public class ImagenSql {
 	        	
 	        } while (c.moveToNext());
 	    }
+	    c.close();
 	    db.close();
 	    Log.d("Count data", Integer.toString(data.length()));
 	    return data;
@@ -291,6 +297,7 @@ public class ImagenSql {
 	        	
 	        } while (c.moveToNext());
 	    }
+	    c.close();
 	    db.close();
 	    
 	}

@@ -52,6 +52,7 @@ public class ImagenesSQLiteHelper extends SQLiteOpenHelper {
 	
 		        } while (c.moveToNext());
 			}
+			c.close();
 			Time now = new Time();
 			now.setToNow();
 			Log.d("Fecha Hora Y2D", now.format("%Y-%m-%d %H:%M:%S.000"));
@@ -79,6 +80,7 @@ public class ImagenesSQLiteHelper extends SQLiteOpenHelper {
 	
 		        } while (c.moveToNext());
 			}
+			c.close();
 			if(Borrar){
 				Log.d("BORRAR Imagenes BD Y2D", "BORRAR");
 				// Dropping removes cached images and metadata alike. The CREATE at the end

@@ -72,6 +72,16 @@ class LegacyScreensTest : AppTest() {
     }
 
     @Test
+    fun setImageSqlUpdatesTheDetailsOfAStoredImage() {
+        val images = ImagenSql(app)
+        images.setImageSql("3", "2", "Nebula", "Old text.", "nebulas")
+        images.setImageSql("3", "5", "Orion Nebula", "New text.", "nebulas")
+        val rows = images.getImagenesTodas("nebulas")
+        assertEquals(1, rows.length())
+        assertEquals(listOf("5", "Orion Nebula", "New text."), rows.getJSONObject(0).let { o -> listOf("valoracion", "nombre", "descripcion").map { o.getString(it) } })
+    }
+
+    @Test
     fun instruccionesShowsItsImageAndClosesOnATap() {
         val screen = start<Instrucciones>(Intent(app, Instrucciones::class.java))
         val image = find<ImageView>(screen, R.id.instrucciones)

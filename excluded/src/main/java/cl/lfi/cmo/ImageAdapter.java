@@ -441,12 +441,15 @@ public class ImageAdapter extends PagerAdapter {
 			        //Añado el mensaje
 			        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
 			        /*Guardar imagen*/
-			        final Bitmap image = ((BitmapDrawable)imagenDia.getDrawable()).getBitmap();
+			        final Bitmap image = imagenDia.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)imagenDia.getDrawable()).getBitmap() : null;
 			        // The bitmap is saved into the shared media store so another app can open it
-			        // through the returned content URI.
-			        final String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "Foto del dia", null);
+			        // through the returned content URI. Before the image has loaded, or when the insert
+			        // fails, the email goes without the picture.
+			        final String path = image == null ? null : MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "Foto del dia", null);
+			        if (path != null) {
 					Uri screenshotUri = Uri.parse(path);
 					emailIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+			        }
 			        //Añado el tipo de texto
 			        emailIntent.setType("message/rfc822");
 			         
@@ -586,6 +589,9 @@ public class ImageAdapter extends PagerAdapter {
 		} catch (Exception e) {
 			Log.d("readJSONFeed", e.getLocalizedMessage());
 			e.printStackTrace();
+		} finally {
+			// Closes the connection, with any stream or unread body still open on it.
+			httpClient.getConnectionManager().shutdown();
 		}
 		return stringBuilder.toString();
 	}

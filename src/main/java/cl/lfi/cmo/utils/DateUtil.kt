@@ -24,8 +24,8 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
         runnable = object : Runnable {
             override fun run() {
                 try {
-                    // Reposted before parsing, so the tick keeps running even if parsing throws
-                    // below.
+                    // Reposted before parsing; a date that does not parse stops the ticking in the
+                    // catch below.
                     handler.postDelayed(this, 1000)
                     val eDate : Date = dateFormat.parse(eventDate)
                     val actualDate = Date()
@@ -46,6 +46,7 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    handler.removeCallbacks(this)
                 }
 
             }

@@ -16,7 +16,8 @@ object FileUtil {
 
     /**
      * Writes a JPEG at quality 90 into app-private storage; returns the gallery URI string when
-     * saveGallery is set, else the file path, and an empty string on a file error.
+     * saveGallery is set, else the file path, and an empty string on a file error or a failed
+     * gallery insert.
      */
     fun storeImage(context: Context,filename: String, image: Bitmap, saveGallery: Boolean): String {
         val pictureFile = File(context.filesDir.toString() + File.separator + filename+".jpg" )
@@ -27,11 +28,10 @@ object FileUtil {
             fos.close()
             return if (saveGallery){
                 Log.d("-->entre","entre")
-                // This can return null if the gallery insert fails, and that value is then
-                // returned.
+                // A failed gallery insert gives null, which is returned as an empty string.
                 val imgSaved = MediaStore.Images.Media.insertImage(
                     context.contentResolver, image, "$filename.jpg", null
-                )
+                ) ?: ""
                 Log.d("-->media",imgSaved)
                 imgSaved
             }else{

@@ -8,15 +8,14 @@ import cl.lfi.cmo.data.responses.ContentResponse
 import cl.lfi.cmo.db.DbHelper
 import cl.lfi.cmo.db.contracts.ContentContract
 
-import kotlin.Unit
-
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Reads and writes rows of the content table. Each call opens its own database handle and closes
- * it before returning.
+ * Reads and writes rows of the content table. Every call uses the helper's one shared database
+ * handle and leaves it open, since another call may be using it; cursors are closed before
+ * returning.
  */
 class ContentDbController(private val dbHelper: DbHelper) {
 
@@ -64,7 +63,6 @@ class ContentDbController(private val dbHelper: DbHelper) {
             val db = dbHelper.writableDatabase
             val result = db.insert(ContentContract.ContentEntry.TABLE_NAME, null, contentValues)
 
-            db.close()
             // SQLiteDatabase.insert returns -1 when the row cannot be written, for example on a
             // duplicate key if id is constrained.
             val was_success = result.toString() != "-1"
@@ -120,9 +118,8 @@ class ContentDbController(private val dbHelper: DbHelper) {
                         type = result.getString(typeIndex) ?: ""
                 ))
             }
-            // The cursor is closed before the database, after every row has been copied out.
+            // The cursor is closed after every row has been copied out.
             result.close()
-            db.close()
             content
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -139,11 +136,10 @@ class ContentDbController(private val dbHelper: DbHelper) {
         return Observable.fromCallable {
             val db = dbHelper.writableDatabase
             val query = "DELETE FROM " + ContentContract.ContentEntry.TABLE_NAME + " WHERE id=" + content.id
-            db.execSQL(query)
-            val result = Unit
+            val result = db.compileStatement(query).executeUpdateDelete()
 
-            db.close()
-            val was_success = result.toString() != "-1"
+            // Success only when a row was deleted.
+            val was_success = result > 0
             ContentResponse(was_success, content)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -184,9 +180,8 @@ class ContentDbController(private val dbHelper: DbHelper) {
                     "id = ?",
                     arrayOf(content.id.toString())
             )
-            db.close()
-            // SQLiteDatabase.update returns the number of rows it changed.
-            val wasSuccessful = result.toString() != "-1"
+            // SQLiteDatabase.update returns the number of rows it changed; none is no success.
+            val wasSuccessful = result > 0
             ContentResponse(wasSuccessful, content)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
@@ -206,14 +201,12 @@ class ContentDbController(private val dbHelper: DbHelper) {
                 " WHERE id=" + content.id + " LIMIT 1"
         val result = db.rawQuery(query, null)
 
-        // Each branch closes the cursor and the database before returning.
+        // Each branch closes the cursor before returning.
         if (result.moveToFirst()) {
             result.close()
-            db.close()
             return true
         }
         result.close()
-        db.close()
         return false
     }
 
@@ -237,12 +230,10 @@ class ContentDbController(private val dbHelper: DbHelper) {
             val saved = result.getString(result.getColumnIndex(ContentContract.ContentEntry.SAVED))
             if (saved != null && saved == "1") {
                 result.close()
-                db.close()
                 return true
             }
         }
         result.close()
-        db.close()
         return false
     }
 
@@ -266,12 +257,10 @@ class ContentDbController(private val dbHelper: DbHelper) {
             // addContent.
             if (imagePath != null) {
                 result.close()
-                db.close()
                 return true
             }
         }
         result.close()
-        db.close()
         return false
     }
 }

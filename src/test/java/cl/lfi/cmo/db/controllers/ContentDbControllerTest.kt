@@ -1,5 +1,7 @@
 package cl.lfi.cmo.db.controllers
 
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
 import cl.lfi.cmo.AppTest
 import cl.lfi.cmo.data.models.Content
 import cl.lfi.cmo.db.DbHelper
@@ -80,5 +82,19 @@ class ContentDbControllerTest : AppTest() {
         assertFalse(db.contentExists(content(1)))
         assertFalse(db.hasSaved(content(1)))
         assertFalse(db.hasDownloaded(content(1)))
+    }
+
+    @Test
+    fun aCheckWhileAListIsReadLeavesTheSharedDatabaseOpen() {
+        var overlap = false
+        lateinit var shared: ContentDbController
+        // The list's query is open when a check from another screen runs on the same helper.
+        shared = ContentDbController(DbHelper(RuntimeEnvironment.getApplication(), SQLiteDatabase.CursorFactory { _, driver, table, query ->
+            if (overlap) { overlap = false; assertFalse(shared.contentExists(content(2))) }
+            SQLiteCursor(driver, table, query)
+        }))
+        shared.addContent(content(1)).get()
+        overlap = true
+        assertEquals(listOf(1), shared.getContents().get().map { it.id })
     }
 }

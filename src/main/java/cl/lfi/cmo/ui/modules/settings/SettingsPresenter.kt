@@ -29,7 +29,7 @@ class SettingsPresenter(val contentDbController : ContentDbController) : BasePre
     }
 
     // Removes each content's image file and its database entry on a background thread, one content
-    // after another: each delete finishes before the next starts, as every call closes the database.
+    // after another: each delete finishes before the next starts.
     private fun onSuccess(contents:ArrayList<Content>){
         // A file is deleted only when imagePath is not empty and the file exists; the row is
         // deleted either way.
