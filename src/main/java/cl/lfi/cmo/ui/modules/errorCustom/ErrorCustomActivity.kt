@@ -39,17 +39,17 @@ class ErrorCustomActivity : BaseActivity() {
             ERROR_CONNECTION -> {
                 ErrorCustom(
                     R.string.whithout_connection,
-                    R.drawable.ic_error_404,
+                    R.drawable.ic_error_connection,
                     R.string.meteorites,
-                    R.string.error_404
+                    R.string.error_connection
                 )
             }
             else -> {
                 ErrorCustom(
                     R.string.error,
-                    R.drawable.ic_error_connection,
+                    R.drawable.ic_error_404,
                     R.string.black_hole,
-                    R.string.error_connection
+                    R.string.error_404
                 )
             }
         }

@@ -58,12 +58,11 @@ class HomePresenter(val preferences: Preferences,
     }
 
     fun getCollection(id: Int) {
-        // Kept in a field so onSuccessCollection can pass it to the view. Two overlapping calls
-        // share it, so the later id is reported for both responses.
-        this.idCollection = id
+        // Kept in a field so onSuccessCollection can pass it to the view; set as this call's
+        // response arrives, so overlapping calls each report their own id.
         contentsController.getCollection(id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onSuccessCollection(it) }, { onFailure(it) })
+                .subscribe({ this.idCollection = id; onSuccessCollection(it) }, { onFailure(it) })
     }
 
     fun onSuccessCollection(collectionResponse: CollectionResponse) {

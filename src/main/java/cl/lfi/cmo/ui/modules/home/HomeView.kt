@@ -14,7 +14,7 @@ interface HomeView : MvpView {
     fun onNetworkError()
     fun onUnknownError()
     /**
-     * idCollection is the id of the latest getCollection call.
+     * idCollection is the id of the getCollection call that this response answers.
      */
     fun successCollection(collectionResponse: CollectionResponse, idCollection: Int)
     fun successEvents(events: ArrayList<Event>)

@@ -42,12 +42,11 @@ class NotificationsPresenter(val contentsController: ContentsController) : BaseP
     }
 
     fun getCollection(id: Int) {
-        // Stored before the request so the success callback can report which collection was asked
-        // for; a later call overwrites it, so an earlier reply may be labelled with the newer id.
-        idCollection = id
+        // Stored as this call's reply arrives so the success callback can report which collection
+        // was asked for, also when calls overlap.
         contentsController.getCollection(id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ collectionResponse -> onSuccessCollection(collectionResponse) }, { throwable -> onFailure(throwable) }
+                .subscribe({ collectionResponse -> idCollection = id; onSuccessCollection(collectionResponse) }, { throwable -> onFailure(throwable) }
                 )
     }
 

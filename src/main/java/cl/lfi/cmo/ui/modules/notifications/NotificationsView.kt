@@ -10,7 +10,7 @@ interface NotificationsView: MvpView  {
     fun successNotifications(notifications: ArrayList<Notification>)
     fun successEvents(events: ArrayList<Event>)
     /**
-     * idCollection is the id passed to the presenter's most recent getCollection call.
+     * idCollection is the id passed to the getCollection call that this response answers.
      */
     fun successCollection(collectionResponse: CollectionResponse, idCollection: Int)
     /**

@@ -156,13 +156,13 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
                 // the end is reached when position 19 is visible.
                 val endHasBeenReached = lastVisible + 1 >= totalItemCount
                 // An empty list or no search yet never pages; the "next" check below stops paging
-                // once the response reports no further page.
+                // once the response reports no further page, and the loading view check while a
+                // page is on its way.
                 if (totalItemCount > 0 && endHasBeenReached && searchResponse != null) {
-                    if(searchResponse!!.next != null) {
-                        // The page advances before the request, so the first scroll past a fresh
-                        // result set asks for page 2.
-                        page += 1
-                        searchPresenter.search(etSearch.text.toString(), page)
+                    if(searchResponse!!.next != null && loadingView.visibility != View.VISIBLE) {
+                        // The page advances when it arrives, so the first scroll past a fresh
+                        // result set asks for page 2, and a failed page is asked again.
+                        searchPresenter.search(etSearch.text.toString(), page + 1)
                         loadingView.visibility = View.VISIBLE
                     }
                 }
@@ -177,8 +177,8 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
     }
 
     /**
-     * The tapped category position is passed to the presenter, which answers through setLesson;
-     * progress stays shown until then.
+     * The tapped category position is passed to the presenter, which answers through setLesson or
+     * failureLesson; progress stays shown until then.
      */
     override fun onClickViewAdapterPosition(view: View, position: Int) {
         searchPresenter.getLesson(position)
@@ -187,6 +187,10 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
 
     override fun setLesson(lesson: ArrayList<LessonCategory>) {
         showFragment(LessonsFragment.newInstance(lesson), addToBackStack = true)
+        hideProgress()
+    }
+
+    override fun failureLesson() {
         hideProgress()
     }
 
@@ -204,6 +208,8 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
             // list through setContents, which resets paging.
             searchPresenter.search(text.toString())
         } else {
+            // A search still pending would show its results over the categories.
+            searchPresenter.cancelSearch()
             llVoid.visibility = View.GONE
             rvContents.visibility = View.GONE
             loadingView.visibility = View.GONE
@@ -235,10 +241,10 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
     }
 
     /**
-     * Appends a further page to the list instead of replacing it; page is left as the scroll
-     * listener set it.
+     * Appends a further page to the list instead of replacing it, and counts it in page.
      */
     override fun updateContent(searchResponse: SearchResponse) {
+        page += 1
         loadingView.visibility = View.GONE
         this.searchResponse = searchResponse
         if (searchResponse.results.size > 0) {
@@ -247,6 +253,10 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
         } else {
             llVoid.visibility = View.VISIBLE
         }
+    }
+
+    override fun failureSearch() {
+        loadingView.visibility = View.GONE
     }
 
     override fun setLessonsPopular(lessons: ArrayList<LessonCategory>) {

@@ -9,6 +9,7 @@ import cl.lfi.cmo.data.models.LessonCategory
 import cl.lfi.cmo.data.responses.ContentResponse
 import cl.lfi.cmo.db.controllers.ContentDbController
 import cl.lfi.cmo.ui.base.BasePresenter
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 // ARMAR BUSQUEDAS, PARA API  - RETURN ITEM BUSCADO
@@ -17,22 +18,29 @@ class SearchPresenter(
         private val contentsController: ContentsController,
         private val lessonsController: LessonsController) : BasePresenter<SearchView>() {
 
+    private var searchSubscription: Subscription? = null
+
     /**
      * Page 1 replaces what the view shows and any later page is passed on to be added, so callers
-     * must start a new query at page 1.
+     * must start a new query at page 1. A new search drops the answer of the one still pending.
      */
     fun search(query: String = "", page : Int = 1) {
+        cancelSearch()
         val observable = contentsController.search(query,page)
                 .observeOn(AndroidSchedulers.mainThread())
         // Results are delivered on the main thread, so the view can be touched directly; errors
-        // only go to the log through onFailure.
-        observable.subscribe({ searchResponse ->
+        // go to the log through onFailure and to the view through failureSearch.
+        searchSubscription = observable.subscribe({ searchResponse ->
             if (page == 1) {
                 mvpView?.setContents(searchResponse)
             } else {
                 mvpView?.updateContent(searchResponse)
             }
-        }, ::onFailure)
+        }, { onFailure(it); mvpView?.failureSearch() })
+    }
+
+    fun cancelSearch() {
+        searchSubscription?.unsubscribe()
     }
 
     fun getLessons() {
@@ -50,7 +58,7 @@ class SearchPresenter(
     fun getLesson(category: Int) {
         val observable = lessonsController.getLesson(category)
                 .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(::onSuccessLesson, ::onFailure)
+        observable.subscribe(::onSuccessLesson, { onFailure(it); mvpView?.failureLesson() })
     }
 
     fun onSuccessLesson(lesson: ArrayList<LessonCategory>) {
@@ -90,7 +98,7 @@ class SearchPresenter(
     }
 
     /**
-     * Failures are only logged, so the view gets no callback and keeps whatever it last showed.
+     * Logs a failure; only search and lesson failures are also passed on to the view.
      */
     fun onFailure(throwable: Throwable) {
         Log.e("-->onFailure", throwable.message.toString())

@@ -17,5 +17,8 @@ interface SearchView : MvpView {
     fun setLessons(lessons: ArrayList<Lesson>)
     fun setLessonsPopular(lessons: ArrayList<LessonCategory>)
     fun setLesson(lesson: ArrayList<LessonCategory>)
+    /** A search page or a category's lessons could not be fetched. */
+    fun failureSearch()
+    fun failureLesson()
 
 }

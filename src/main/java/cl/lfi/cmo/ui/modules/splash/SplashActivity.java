@@ -34,6 +34,7 @@ public class SplashActivity extends Activity {
 	Preferences preferences;
 
 	private ImageView brillo;
+	private Timer timer;
 
 	// Splash screen timer
 	private long splashDelay = 4000; // 4 segundos
@@ -99,8 +100,15 @@ public class SplashActivity extends Activity {
 		};
 
 		// Start the main activity after the splash delay
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, splashDelay);
+	}
+
+	/** Leaving or recreating the splash cancels the pending start. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	/**

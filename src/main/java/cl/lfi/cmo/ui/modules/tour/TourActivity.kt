@@ -67,8 +67,8 @@ class TourActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         progressBar.max = 5
         progressBar.progress = 1
 
-        // Plays a raw resource by its numeric id; the id must match the resource in the build.
-        val videoURIString = "android.resource://" + packageName + "/2131623937"
+        // Plays the raw tour video by its resource id.
+        val videoURIString = "android.resource://" + packageName + "/" + R.raw.tour_video
         videoView.setVideoURI(Uri.parse(videoURIString))
         videoView.setOnPreparedListener { videoPlayer ->
             // Resize the container to fit the video relative to the screen width

@@ -20,12 +20,11 @@ import kotlin.jvm.JvmStatic
 class TourFragment : BaseFragment() {
 
     /**
-     * Set by newInstance rather than arguments, so these revert to 0 if the system recreates the
-     * fragment.
+     * Put in the arguments by newInstance, so a fragment the system recreates keeps them.
      */
-    var title: Int = 0
-    var subTitle: Int = 0
-    var image: Int = 0
+    val title: Int by lazy { arguments!!.getInt("title") }
+    val subTitle: Int by lazy { arguments!!.getInt("subTitle") }
+    val image: Int by lazy { arguments!!.getInt("image") }
 
     @BindView(R.id.tvTitle)
     lateinit var tvTitle: TextView
@@ -57,9 +56,11 @@ class TourFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(title: Int, subTitle: Int, image: Int): TourFragment {
             val fragment = TourFragment()
-            fragment.title = title
-            fragment.subTitle = subTitle
-            fragment.image = image
+            fragment.arguments = Bundle().apply {
+                putInt("title", title)
+                putInt("subTitle", subTitle)
+                putInt("image", image)
+            }
             return fragment
         }
     }

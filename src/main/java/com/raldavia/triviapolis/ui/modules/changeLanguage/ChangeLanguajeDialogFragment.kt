@@ -56,9 +56,9 @@ class ChangeLanguajeDialogFragment : BaseDialogFragment() {
     fun spain(){
         preferences.setUserIdiome("es")
         dismissAllowingStateLoss()
-        // Only the hosting activity is finished here; earlier activities in the task stay on the
-        // back stack.
-        activity!!.finish()
+        // As for English, every activity of the task closes, so the new HomeActivity starts a
+        // fresh stack with the stored language.
+        activity!!.finishAffinity()
         startActivity(Intent(activity, HomeActivity::class.java))
     }
 

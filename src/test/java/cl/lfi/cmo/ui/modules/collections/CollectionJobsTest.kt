@@ -51,4 +51,19 @@ class CollectionJobsTest : BrowseTest() {
         assertEquals(2, collection.page)
         assertEquals(View.GONE, collection.flProgress.visibility)
     }
+
+    @Test
+    fun twoOverlappingRequestsEachOpenTheirOwnCollection() {
+        val home = home()
+        val presenter = (top(home) as HomeFragment).homePresenter
+        presenter.getCollection(1)
+        presenter.getCollection(2)
+        Thread.sleep(500) // both answers in before the first one's screen replaces the home
+        waitFor("both collections") { home.supportFragmentManager.backStackEntryCount == 2 }
+        repeat(2) {
+            val collection = shown<CollectionsFragment>(home)
+            assertEquals(mapOf(1 to "Solar System", 2 to "Stars and Nebulae")[collection.idCollection], collection.tvTitle.text.toString())
+            home.onBackPressed()
+        }
+    }
 }

@@ -27,6 +27,7 @@ import cl.lfi.cmo.ui.modules.content.activity.ContentActivity
 import cl.lfi.cmo.ui.modules.content.dialogFragment.ContentDialogFragment
 import cl.lfi.cmo.ui.modules.content.dialogFragment.GalleryDialogFragment
 import cl.lfi.cmo.ui.modules.content.fragment.ContentFragment
+import cl.lfi.cmo.ui.modules.content.fragment.ContentView
 import cl.lfi.cmo.ui.modules.content.fragment.adapters.ProgressAdapter
 import cl.lfi.cmo.ui.modules.downloads.DownloadsFragment
 import cl.lfi.cmo.ui.modules.home.HomeActivity
@@ -290,8 +291,13 @@ class ContentJobsTest : AppTest() {
         val home = home()
         val content = openCard(home, 2, 0)
         val dialog = seeMore(content)
+        var shownOn: Thread? = null
+        dialog.contentPresenter.attachView(object : ContentView by dialog {
+            override fun showImageInGallery(path: String) { shownOn = Thread.currentThread(); dialog.showImageInGallery(path) }
+        })
         download(content, dialog, R.id.tvSaveGallery)
         val view = nextStarted(content)
+        assertEquals(Looper.getMainLooper().thread, shownOn)
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("image/*", view.type)
         assertTrue(view.data.toString().startsWith("content://media/external"))
@@ -308,5 +314,30 @@ class ContentJobsTest : AppTest() {
         assertEquals("Download", andromeda.tvDownload.text.toString())
         assertFalse(File(app.filesDir, "imagen-109.jpg").exists())
         assertFalse(db.contentExists(Content(109, null, "", "", "", null, null, null)))
+    }
+
+    @Test
+    fun pageDialogAndChooserComeBackAfterRecreationAndTheOldPageHearsNoMore() {
+        val home = home()
+        tap(card(row(home, 0), 0).cardView)
+        val controller = Robolectric.buildActivity(ContentActivity::class.java, nextStarted(home)).setup()
+        val old = page(controller.get())
+        tap(seeMore(controller.get()).tvDownload)
+        controller.recreate()
+        later(1000)
+        val content = controller.get()
+        assertEquals(listOf("Solar System", "Jupiter", "See more"), texts(page(content).view!!))
+        val dialog = dialog(content)!!
+        assertEquals("Jupiter", dialog.tvTitle.text.toString())
+        val gallery = content.supportFragmentManager.findFragmentByTag("GalleryDialogFragment") as GalleryDialogFragment
+        gallery.view!!.findViewById<View>(R.id.tvSaveOffline)!!.performClick()
+        waitFor("the download") { dialog.tvDownload.text.toString() == "Downloaded" }
+
+        // the page of the destroyed screen no longer answers a closed dialog
+        old.ivClose.visibility = View.GONE
+        tap(dialog.view!!.findViewById<View>(R.id.tvClose)!!)
+        later(1000)
+        assertEquals(View.VISIBLE, page(content).ivClose.visibility)
+        assertEquals(View.GONE, old.ivClose.visibility)
     }
 }

@@ -168,6 +168,12 @@ class HomeJobsTest : BrowseTest() {
         val link = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertTrue(link.dataString!!, link.dataString!!.endsWith("/pages/news-2"))
+
+        // with no installed app for the link, the tap opens nothing and the screen stays
+        shadowOf(app).checkActivities(true)
+        row(notices.rvNotices, 0).performClick()
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertFalse(home.isFinishing)
     }
 
     @Test

@@ -37,6 +37,16 @@ class NotificationJobsTest : BrowseTest() {
         assertEquals("Galaxies", collection.tvTitle.text.toString())
         assertEquals(listOf("Magellanic Clouds", "Andromeda Galaxy"), rows(collection.rvCategories).map { it[0] })
         assertEquals(3, collection.idCollection)
+
+        // two overlapping requests: each collection keeps its own id
+        f.notificationsPresenter.getCollection(2)
+        f.notificationsPresenter.getCollection(3)
+        waitFor("both collections") { home.supportFragmentManager.backStackEntryCount == 3 }
+        repeat(2) {
+            val shown = shown<CollectionsFragment>(home)
+            assertEquals(mapOf(2 to "Stars and Nebulae", 3 to "Galaxies")[shown.idCollection], shown.tvTitle.text.toString())
+            home.onBackPressed()
+        }
     }
 
     @Test

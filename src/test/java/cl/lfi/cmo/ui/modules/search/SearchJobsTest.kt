@@ -1,6 +1,7 @@
 package cl.lfi.cmo.ui.modules.search
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import cl.lfi.cmo.BrowseTest
 import cl.lfi.cmo.R
 import cl.lfi.cmo.ui.modules.home.HomeActivity
@@ -75,5 +76,49 @@ class SearchJobsTest : BrowseTest() {
         waitFor("the last row") { f.rvContents.findViewHolderForAdapterPosition(5) != null }
         assertEquals(2, f.page)
         assertEquals(6, f.rvContents.adapter!!.itemCount)
+    }
+
+    /** What the list does on each scroll step: its scroll listeners told of a move. */
+    private fun scrolled(list: RecyclerView) {
+        @Suppress("UNCHECKED_CAST")
+        val listeners = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
+                .get(list) as List<RecyclerView.OnScrollListener>
+        listeners.toList().forEach { it.onScrolled(list, 0, 10) }
+    }
+
+    @Test
+    fun eachPageIsAskedOnceAndAnOutdatedSearchShowsNothing() {
+        val (_, f) = search()
+        f.etSearch.setText("nebula")
+        f.etSearch.setText("neb")
+        Thread.sleep(500)
+        waitFor { true }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(f.rvCategories, f.rvContents).map { it.visibility })
+
+        // three pages: the list's first layout asks for the second one
+        type(f, "the ") { f.page == 2 && f.loadingView.visibility == View.GONE }
+        f.rvContents.scrollBy(0, 10_000)
+        repeat(2) { scrolled(f.rvContents) }
+        waitFor("the third page") { f.searchResponse!!.next == null }
+        Thread.sleep(500)
+        waitFor { true }
+        assertEquals(3, f.page)
+        assertEquals(9, f.rvContents.adapter!!.itemCount)
+    }
+
+    @Test
+    fun failedSearchesAndLessonsHideTheirProgress() {
+        val (_, f) = search()
+        type(f, "the ") { f.page == 2 && f.loadingView.visibility == View.GONE }
+        server!!.stop()
+        f.rvContents.scrollBy(0, 10_000)
+        assertEquals(View.VISIBLE, f.loadingView.visibility)
+        waitFor("the failed page") { f.loadingView.visibility == View.GONE }
+        assertEquals(2, f.page)
+
+        f.etSearch.setText("")
+        row(f.rvCategories, 0).findViewById<View>(R.id.llParent)!!.performClick()
+        waitFor("the progress to hide") { !ShadowDialog.getLatestDialog().isShowing }
+        type(f, "nebula") { f.loadingView.visibility == View.GONE }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.Window
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -152,14 +153,18 @@ class SettingsJobsTest : AppTest() {
         tap(home, R.id.settings_lessonsLearned)
         val notFound = start<ErrorCustomActivity>(nextStarted(home))
         assertTrue(home.isFinishing)
-        assertTrue(texts(notFound.window.decorView).containsAll(listOf("Something went wrong", "This page fell into a black hole.")))
+        assertTrue(texts(notFound.window.decorView).containsAll(listOf("Something went wrong", "This page fell into a black hole.",
+                "We could not find what you were looking for. Please try again later.")))
+        assertEquals(R.drawable.ic_error_404, shadowOf(find<ImageView>(notFound, R.id.imageView).drawable).createdFromResId)
 
         notFound.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.btnSetting))
         waitFor("the settings") { notFound.supportFragmentManager.findFragmentById(R.id.container) is SettingsFragment }
         server!!.stop()
         tap(notFound, R.id.settings_lessonsLearned)
         val offline = start<ErrorCustomActivity>(nextStarted(notFound))
-        assertTrue(texts(offline.window.decorView).containsAll(listOf("No connection", "A meteor shower seems to have knocked out the signal.")))
+        assertTrue(texts(offline.window.decorView).containsAll(listOf("No connection", "A meteor shower seems to have knocked out the signal.",
+                "Check your internet connection and try again.")))
+        assertEquals(R.drawable.ic_error_connection, shadowOf(find<ImageView>(offline, R.id.imageView).drawable).createdFromResId)
 
         tap(offline, R.id.btnRestart)
         assertTrue(offline.isFinishing)

@@ -5,6 +5,7 @@ import cl.lfi.cmo.ui.modules.home.HomeActivity
 import cl.lfi.cmo.ui.modules.tour.TourActivity
 import cl.lfi.cmo.utils.Preferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,12 @@ class SplashActivityTest {
 
         Preferences(RuntimeEnvironment.getApplication()).setIsFirst(false)
         assertEquals(HomeActivity::class.java.name, startAndWait().component!!.className)
+    }
+
+    @Test
+    fun leavingBeforeTheDelayOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().destroy()
+        Thread.sleep(4500)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }

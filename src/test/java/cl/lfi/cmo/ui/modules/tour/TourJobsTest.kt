@@ -38,4 +38,12 @@ class TourJobsTest : AppTest() {
         assertTrue(tour.isFinishing)
         assertEquals(HomeActivity::class.java.name, nextStarted(tour).component!!.className)
     }
+
+    @Test
+    fun slidesKeepTheirContentAfterRecreation() {
+        val controller = Robolectric.buildActivity(TourActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(controller.get().window.decorView).contains("Your sky, every day"))
+    }
 }

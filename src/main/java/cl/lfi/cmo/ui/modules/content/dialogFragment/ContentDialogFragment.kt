@@ -28,13 +28,15 @@ import cl.lfi.cmo.ui.modules.content.fragment.ContentPresenter
 import cl.lfi.cmo.ui.modules.content.fragment.ContentView
 import cl.lfi.cmo.utils.RxBus
 
+import com.google.gson.Gson
+
 import javax.inject.Inject
 
 import kotlin.jvm.JvmStatic
 
 class ContentDialogFragment : BaseDialogFragment(), ContentView {
 
-    lateinit var content: Content
+    val content: Content by lazy { Gson().fromJson(arguments!!.getString("content"), Content::class.java) }
 
     @Inject
     lateinit var contentPresenter: ContentPresenter
@@ -252,9 +254,8 @@ class ContentDialogFragment : BaseDialogFragment(), ContentView {
 
             val f = ContentDialogFragment()
 
-            // content is set only here and is not put in the arguments Bundle, so a fragment
-            // recreated by the system has it uninitialized and onViewReady throws on first access.
-            f.content = content
+            // content goes in the arguments Bundle, so a fragment recreated by the system has it too.
+            f.arguments = Bundle().apply { putString("content", Gson().toJson(content)) }
             return f
         }
 

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
+
 import butterknife.OnClick
 
 import cl.lfi.cmo.R
@@ -35,14 +37,14 @@ class GalleryDialogFragment : BaseDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(contentView: ContentView) = GalleryDialogFragment().also { it.contentView = contentView }
+        fun newInstance(contentView: ContentView) = GalleryDialogFragment().also { it.setTargetFragment(contentView as Fragment, 0) }
     }
 
     /**
-     * Set only through newInstance; a fragment rebuilt by the system without it throws when a save
-     * button is tapped.
+     * The target fragment given to newInstance; the fragment manager restores it with a fragment
+     * rebuilt by the system.
      */
-    lateinit var contentView: ContentView
+    val contentView: ContentView get() = targetFragment as ContentView
     override fun getLayoutView(): Int = R.layout.fragment_dialog_gallery
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {

@@ -25,12 +25,17 @@ import cl.lfi.cmo.ui.modules.content.dialogFragment.ContentDialogFragment
 import cl.lfi.cmo.utils.RxBus
 
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 
 import java.io.File
 
+import rx.Subscription
+
 class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.OnGestureListener {
 
-    var content: Content? = null
+    val content: Content? by lazy { Gson().fromJson(arguments?.getString("content"), Content::class.java) }
+
+    private var dismissSubscription: Subscription? = null
 
     @BindView(R.id.imageView)
     lateinit var imageView: ImageView
@@ -54,7 +59,8 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
 
     companion object {
         @JvmStatic
-        fun newInstance(content: Content) = ContentFragment().also { it.content = content }
+        fun newInstance(content: Content) = ContentFragment().also {
+            it.arguments = Bundle().apply { putString("content", Gson().toJson(content)) } }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -96,8 +102,8 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
             }
 
             // When a content dialog is dismissed, waits 300 ms, then slides the panel back to
-            // translation 0 and shows the close button again.
-            RxBus.listen(ContentDismissDialogEvent::class.java).subscribe({
+            // translation 0 and shows the close button again; released with the view.
+            dismissSubscription = RxBus.listen(ContentDismissDialogEvent::class.java).subscribe({
                 Handler().postDelayed({
                     val animation = ObjectAnimator.ofFloat(llContent, "translationY", 0f)
                     animation.duration = 300
@@ -175,6 +181,11 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
     }
 
     override fun getLayoutView(): Int = R.layout.fragment_content
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dismissSubscription?.unsubscribe()
+    }
 
 
     @OnClick(R.id.llSeeMore)

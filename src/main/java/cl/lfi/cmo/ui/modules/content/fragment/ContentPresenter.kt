@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 
 import cl.lfi.cmo.data.models.Content
 import cl.lfi.cmo.data.responses.ContentResponse
@@ -39,7 +41,8 @@ class ContentPresenter (val contentDbController: ContentDbController) : BasePres
                 connection.doInput = true
                 connection.connect()
                 val input = connection.inputStream
-                val bMap = BitmapFactory.decodeStream(input)
+                val bMap = input.use { BitmapFactory.decodeStream(it) }
+                connection.disconnect()
                 // Same file name pattern as deleteContent, so both act on the same private copy.
                 val f = File(context.filesDir, "imagen-"+content.id+".jpg")
                 // The old file is removed before the decode result is checked, so a null bitmap
@@ -75,7 +78,7 @@ class ContentPresenter (val contentDbController: ContentDbController) : BasePres
                         // A path under media/external points into the shared media store, which is
                         // the only case where the gallery view is opened.
                         if (path.contains("media/external")){
-                            mvpView?.showImageInGallery(path)
+                            Handler(Looper.getMainLooper()).post { mvpView?.showImageInGallery(path) }
                         }
                         return@fromCallable true
                     }

@@ -1,5 +1,6 @@
 package cl.lfi.cmo.ui.modules.notices.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -43,10 +44,12 @@ class NoticesAdapter(private val news: ArrayList<New> = ArrayList()) : RecyclerV
         holder.tvNotices.text = item.title
 
         holder.itemView.setOnClickListener {
-            // Uri.parse does not validate the link, and with no matching activity, startActivity
-            // throws ActivityNotFoundException.
+            // Uri.parse does not validate the link; a link that no installed app opens does nothing.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.link))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 
