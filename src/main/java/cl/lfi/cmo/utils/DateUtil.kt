@@ -5,6 +5,7 @@ import android.os.Handler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Counts down to an event time, reporting days, hours, minutes and seconds to the listener once a
@@ -12,15 +13,14 @@ import java.util.Locale
  */
 class DateUtil (val dateUtilListener: DateUtilListener? = null) {
     /**
-     * The 'Z' is a quoted literal, so the string is parsed in the device's default time zone, not
-     * as UTC.
+     * The 'Z' is a quoted literal, so each parser's zone is set to UTC, the zone that 'Z' names.
      */
     private val DATE_FORMAT: String = "yyyy-MM-dd'T'HH:mm:ss'Z'"
     private var handler: Handler = Handler()
     private var runnable: Runnable? = null
 
     fun countDownStart(eventDate: String) {
-        val dateFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
+        val dateFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         runnable = object : Runnable {
             override fun run() {
                 try {
@@ -64,7 +64,7 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
      * Throws if the input does not match DATE_FORMAT.
      */
     fun convertDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
+        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val aFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
         val aDate: Date
         aDate = bFormat.parse(date)
@@ -72,7 +72,7 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
     }
 
     fun getDayFromDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
+        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val aFormat = SimpleDateFormat("dd", Locale.getDefault())
         val aDate: Date
         aDate = bFormat.parse(date)
@@ -80,7 +80,7 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
     }
 
     fun getDayTextFromDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
+        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val aFormat = SimpleDateFormat("MMM", Locale.getDefault())
         val aDate: Date
         aDate = bFormat.parse(date)

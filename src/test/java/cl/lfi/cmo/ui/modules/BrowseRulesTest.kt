@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseRulesTest : BrowseTest() {
@@ -46,7 +47,7 @@ class BrowseRulesTest : BrowseTest() {
                 ticks += listOf(days, hours, minutes, seconds)
             }
         }
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val soon = DateUtil(listener)
         soon.countDownStart(format.format(Date(System.currentTimeMillis() + ((26 * 60 + 1) * 60 + 31) * 1000L)))
         shadowOf(Looper.getMainLooper()).idle()

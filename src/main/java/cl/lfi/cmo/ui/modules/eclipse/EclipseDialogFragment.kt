@@ -20,6 +20,7 @@ import cl.lfi.cmo.utils.DateUtil
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.gson.Gson
 
 /**
  * Shows one AstronomicalEvent in a dialog with a live countdown; DateUtil calls back into
@@ -27,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions
  */
 class EclipseDialogFragment : BaseDialogFragment(), DateUtil.DateUtilListener {
 
-    lateinit var astronomicalevent: AstronomicalEvent
+    val astronomicalevent: AstronomicalEvent by lazy { Gson().fromJson(arguments!!.getString("astronomicalevent"), AstronomicalEvent::class.java) }
     private lateinit var dateUtil: DateUtil
 
     /* Define here the View Objects */
@@ -111,9 +112,9 @@ class EclipseDialogFragment : BaseDialogFragment(), DateUtil.DateUtilListener {
         @JvmStatic
         fun newInstance(astronomicalevent: AstronomicalEvent): EclipseDialogFragment {
             val eclipseDialogFragment = EclipseDialogFragment()
-            // The event is kept only in a field, not in the arguments Bundle, so a fragment
-            // recreated by the system will not have it set.
-            eclipseDialogFragment.astronomicalevent = astronomicalevent
+            // The event is kept in the arguments Bundle, so a fragment recreated by the system has
+            // it too.
+            eclipseDialogFragment.arguments = Bundle().apply { putString("astronomicalevent", Gson().toJson(astronomicalevent)) }
             return eclipseDialogFragment
         }
     }

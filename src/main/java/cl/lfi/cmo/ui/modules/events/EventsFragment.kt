@@ -24,6 +24,9 @@ import cl.lfi.cmo.ui.modules.home.adapters.EventsAdapter
 import cl.lfi.cmo.ui.modules.saved.SavedFragment
 import cl.lfi.cmo.ui.modules.settings.SettingsFragment
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import java.util.ArrayList
 
 /**
@@ -32,9 +35,9 @@ import java.util.ArrayList
 class EventsFragment : BaseFragment(), RecyclerViewGenericListener {
 
     /**
-     * Set in newInstance; reading it before then throws UninitializedPropertyAccessException.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too.
      */
-    lateinit var events: ArrayList<Event>
+    val events: ArrayList<Event> by lazy { Gson().fromJson<ArrayList<Event>>(arguments!!.getString("events"), object :TypeToken<ArrayList<Event>>(){}.type) }
 
     @BindView(R.id.rvEvents)
     lateinit var rvEvents: RecyclerView
@@ -100,7 +103,7 @@ class EventsFragment : BaseFragment(), RecyclerViewGenericListener {
         @JvmStatic
         fun newInstance(events: ArrayList<Event> = ArrayList()): EventsFragment {
             val f = EventsFragment()
-            f.events = events
+            f.arguments = Bundle().apply { putString("events", Gson().toJson(events)) }
             return f
         }
     }

@@ -10,6 +10,7 @@ import cl.lfi.cmo.data.models.Event
 import cl.lfi.cmo.data.models.ScientistVideo
 import cl.lfi.cmo.data.responses.ScientistResponse
 import cl.lfi.cmo.ui.modules.events.detail.EventDetailFragment
+import cl.lfi.cmo.ui.modules.home.HomeActivity
 import cl.lfi.cmo.ui.modules.home.HomeFragment
 import cl.lfi.cmo.ui.modules.scientific.bio.BioFragment
 import cl.lfi.cmo.ui.modules.scientific.events.EventsCommunityFragment
@@ -65,6 +66,24 @@ class CommunityJobsTest : BrowseTest() {
         assertEquals(listOf("Radio sky night", "Open day at the array"), rows(events.rvEvents).map { it[2] })
         row(events.rvEvents, 0).performClick()
         assertEquals("Radio sky night", shown<EventDetailFragment>(home).tvTitle.text.toString())
+    }
+
+    @Test
+    fun scientistAndItsTabsComeBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        row((top(loaded(controller.get())) as HomeFragment).rvCommunity, 1).performClick()
+        val before = shown<ScientificFragment>(controller.get())
+        waitFor("the tabs") { before.tabLayout.tabCount == 3 }
+        before.pager.currentItem = 1
+        val scientist = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<ScientificFragment>().single()
+        assertEquals("Tomás Vidal", scientist.tvName.text.toString())
+        waitFor("the tabs") { scientist.tabLayout.tabCount == 3 }
+        val tabs = scientist.childFragmentManager.fragments
+        assertEquals("Tomás maps cold gas between the stars with radio antennas.",
+                tabs.filterIsInstance<BioFragment>().single().tvBiography.text.toString().trim())
+        assertEquals(listOf(listOf("Listening to the sky")), rows(tabs.filterIsInstance<VideoCommunityFragment>().single().rvVideos))
+        assertEquals(listOf("Radio sky night", "Open day at the array"),
+                rows(tabs.filterIsInstance<EventsCommunityFragment>().single().rvEvents).map { it[2] })
     }
 
     @Test

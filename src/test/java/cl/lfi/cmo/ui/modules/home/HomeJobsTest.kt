@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import cl.lfi.cmo.BrowseTest
 import cl.lfi.cmo.R
+import cl.lfi.cmo.di.modules.ApiModule
 import cl.lfi.cmo.ui.modules.banner.BannerFragment
 import cl.lfi.cmo.ui.modules.content.activity.ContentActivity
 import cl.lfi.cmo.ui.modules.content.fragment.ContentFragment
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.Instant
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : BrowseTest() {
@@ -133,7 +136,44 @@ class HomeJobsTest : BrowseTest() {
         assertEquals("Meteor shower watch", calendar.getStringExtra(CalendarContract.Events.TITLE))
         assertEquals("Bring a blanket: up to 60 meteors per hour.", calendar.getStringExtra(CalendarContract.Events.DESCRIPTION))
         val begin = calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
-        assertEquals(detail.event.date, SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT).format(Date(begin)))
+        assertEquals(detail.event.date, SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(begin)))
+    }
+
+    @Test
+    fun eventScreensAndTheEclipseDialogComeBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = loaded(controller.get())
+        (top(home) as HomeFragment).flEclipse.performClick()
+        shown<HomeFragment>(home).llEvents.performClick()
+        row(shown<EventsFragment>(home).rvEvents, 2).performClick()
+        shown<EventDetailFragment>(home)
+        val again = controller.recreate().get()
+        val dialog = again.supportFragmentManager.findFragmentByTag("EclipseDialogFragment") as EclipseDialogFragment
+        val detail = again.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
+        assertEquals(listOf("Total solar eclipse", "Meteor shower watch"), listOf(dialog.tvTitle, detail.tvTitle).map { it.text.toString() })
+        again.onBackPressed()
+        assertEquals(listOf("Star party in the square", "Talk: the life of stars", "Meteor shower watch"),
+                rows(shown<EventsFragment>(again).rvEvents).map { it[2] })
+    }
+
+    @Test
+    fun utcDatesGiveTheSameTimesInAnyTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Santiago"))
+        try {
+            val home = home()
+            val f = top(home) as HomeFragment
+            val eclipse = ApiModule().let { it.contentsApi(it.retrofit()) }.getHome("en").toBlocking().first().astronomicalevent!!.date
+            assertEquals(Duration.between(Instant.now(), Instant.parse(eclipse)).seconds.toDouble(),
+                    countdown(f.tvDays, f.tvHours, f.tvMinutes, f.tvSeconds).toDouble(), 60.0)
+            row(f.rvNextEvent, 0).performClick()
+            val detail = shown<EventDetailFragment>(home)
+            detail.requireView().findViewById<View>(R.id.btnAdd)!!.performClick()
+            val calendar = shadowOf(home).nextStartedActivity
+            assertEquals(Instant.parse(detail.event.date).toEpochMilli(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -154,6 +155,36 @@ class LessonJobsTest : AppTest() {
         assertEquals(ErrorCustomActivity::class.java.name, error.component!!.className)
         assertEquals(ErrorCustomActivity.ERROR_404, error.getStringExtra("type"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun lessonAndQuestionComeBackWhenTheActivityIsRecreatedAndTakeOneAnswer() {
+        val controller = Robolectric.buildActivity(LessonActivity::class.java, LessonActivity.launch(app, lesson(1, 12))).setup()
+        val old = lessonOf(controller.get())
+        repeat(3) { next(old) }
+        old.swipeStack.topView.findViewById<Button>(R.id.btnAccion)!!.performClick()
+        waitFor("the question") { controller.get().supportFragmentManager.fragments.last() is QuestionsFragment }
+        val activity = controller.recreate().get()
+        val f = lessonOf(activity)
+        assertEquals(4, f.pbProgreso.max)
+        val question = activity.supportFragmentManager.fragments.filterIsInstance<QuestionsFragment>().single()
+        assertEquals("How long does the Moon take to orbit Earth?", question.tvQuestion.text.toString())
+
+        waitFor("the options") { question.rvAnswers.findViewHolderForAdapterPosition(1) != null }
+        val (wrong, right) = listOf(1, 0).map { question.rvAnswers.findViewHolderForAdapterPosition(it) as QuestionsViewHolder }
+        val untouched = right.cvRespuesta.cardBackgroundColor.defaultColor
+        wrong.itemView.performClick()
+        wrong.itemView.performClick()
+        right.itemView.performClick()
+        assertEquals(untouched, right.cvRespuesta.cardBackgroundColor.defaultColor)
+        waitFor("the answer") { activity.supportFragmentManager.fragments.any { it is ResultQuestionsFragment } }
+        Thread.sleep(500)
+        after(0)
+        val result = activity.supportFragmentManager.fragments.filterIsInstance<ResultQuestionsFragment>().single()
+        result.requireView().findViewById<View>(R.id.btnClose)!!.performClick()
+        after(1000)
+        // One answer swipes the restored lesson once, and the destroyed one no longer listens.
+        assertEquals(listOf(1, 3), listOf(f.pbProgreso.progress, old.page))
     }
 
     @Test

@@ -12,6 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest : BrowseTest() {
@@ -55,5 +58,19 @@ class NotificationJobsTest : BrowseTest() {
             override fun onClickViewAdapterPosition(view: View, position: Int) {}
         })
         assertEquals("", adapter.convertDate("yesterday"))
+    }
+
+    @Test
+    fun aUtcDateGivesTheSameAgeInAnyTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Santiago"))
+        try {
+            val adapter = NotificationsAdapter(arrayListOf(), Preferences(app), object : RecyclerViewGenericListener {
+                override fun onClickViewAdapterPosition(view: View, position: Int) {}
+            })
+            assertEquals("3 hours ago", adapter.convertDate(Instant.now().minusSeconds(3 * 3600).truncatedTo(ChronoUnit.SECONDS).toString()))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

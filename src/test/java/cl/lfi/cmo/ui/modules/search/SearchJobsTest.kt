@@ -12,15 +12,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest : BrowseTest() {
 
     /** The search tab of a first-run home, once the lesson token is stored and the categories are in. */
-    private fun search(): Pair<HomeActivity, SearchFragment> {
-        val home = home()
+    private fun search(controller: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java)): Pair<HomeActivity, SearchFragment> {
+        val home = loaded(controller.setup().get())
         waitFor("the lesson token") { Preferences(app).getLessonToken() != "" }
         home.bottomNavigation.getViewAtPosition(2)!!.performClick()
         val f = shown<SearchFragment>(home)
@@ -56,6 +58,16 @@ class SearchJobsTest : BrowseTest() {
         row(lessons.rvCategories, 1).performClick()
         val lesson = nextStarted(home)
         assertEquals(LessonActivity::class.java.name, lesson.component!!.className)
+    }
+
+    @Test
+    fun lessonsListComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java)
+        val (_, f) = search(controller)
+        row(f.rvCategories, 0).findViewById<View>(R.id.llParent)!!.performClick()
+        shown<LessonsFragment>(controller.get())
+        val lessons = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<LessonsFragment>().single()
+        assertEquals(listOf(listOf("The planets"), listOf("The Moon")), rows(lessons.rvCategories))
     }
 
     @Test

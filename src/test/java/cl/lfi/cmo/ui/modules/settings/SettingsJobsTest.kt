@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest : AppTest() {
@@ -105,7 +106,7 @@ class SettingsJobsTest : AppTest() {
         assertTrue(texts(spanish.window.decorView).contains("Próximo evento astronómico"))
         val date = ApiModule().let { it.contentsApi(it.retrofit()) }.getHome("es").toBlocking().first().astronomicalevent!!.date
         val es = Locale("es")
-        assertEquals(SimpleDateFormat("dd MMM yyyy", es).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", es).parse(date)!!),
+        assertEquals(SimpleDateFormat("dd MMM yyyy", es).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", es).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)!!),
                 find<TextView>(spanish, R.id.tvDateAstronomical).text.toString())
 
         val english = choose(settings(spanish), R.id.ll_english)

@@ -23,9 +23,12 @@ import cl.lfi.cmo.data.models.Event
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.utils.DateUtil
 
+import com.google.gson.Gson
+
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class EventDetailFragment : BaseFragment() {
     @BindView(R.id.toolbar)
@@ -47,7 +50,7 @@ class EventDetailFragment : BaseFragment() {
     lateinit var tvDayText: TextView
 
     val dateUtil = DateUtil()
-    lateinit var event: Event
+    val event: Event by lazy { Gson().fromJson(arguments!!.getString("event"), Event::class.java) }
 
     override fun getLayoutView(): Int = R.layout.fragment_event_detail
 
@@ -82,9 +85,10 @@ class EventDetailFragment : BaseFragment() {
 
     fun addInstance() {
         val cr = context!!.contentResolver
-        // The pattern quotes 'Z' as a literal, so the zone is not parsed and the text is read in
-        // the device's default time zone.
+        // The pattern quotes 'Z' as a literal, so the parser's zone is set to UTC, the zone that
+        // 'Z' names.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag("es"))
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
 
         try {
             // A malformed date throws ParseException, which is only logged, so nothing is inserted
@@ -109,6 +113,7 @@ class EventDetailFragment : BaseFragment() {
 
     fun createEvent() {
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag("es"))
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         try {
 
             val date = sdf.parse(event.date)
@@ -142,10 +147,9 @@ class EventDetailFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(event: Event): EventDetailFragment {
 
-            // The event is set on a field, not in arguments, so a fragment recreated by the system
-            // has no event and onViewReady fails on the uninitialized lateinit.
+            // The event goes in the arguments, so a fragment recreated by the system has it too.
             val fragment_event_detail = EventDetailFragment()
-            fragment_event_detail.event = event
+            fragment_event_detail.arguments = Bundle().apply { putString("event", Gson().toJson(event)) }
             return fragment_event_detail
         }
     }

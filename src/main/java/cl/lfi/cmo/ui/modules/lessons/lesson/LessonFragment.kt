@@ -28,10 +28,13 @@ import cl.lfi.cmo.ui.modules.lessons.result.ResultLessonFragment
 import cl.lfi.cmo.ui.modules.videoYoutube.VideoYoutubeActivity
 import cl.lfi.cmo.utils.RxBus
 
+import com.google.gson.Gson
 import com.yuyakaido.android.cardstackview.CardStackView
 import com.yuyakaido.android.cardstackview.SwipeDirection
 
 import javax.inject.Inject
+
+import rx.Subscription
 
 class LessonFragment : BaseFragment(), LessonMvpView {
     @Inject lateinit var lessonPresenter: LessonPresenter
@@ -40,12 +43,15 @@ class LessonFragment : BaseFragment(), LessonMvpView {
     @BindView(R.id.pbProgreso) lateinit var pbProgreso: ProgressBar
     @BindView(R.id.swipeStack) lateinit var swipeStack: CardStackView
     internal lateinit var swipeStackAdapter: SwipeStackAdapter
-    internal lateinit var lessonCategory: LessonCategory
+    internal val lessonCategory: LessonCategory by lazy { Gson().fromJson(arguments!!.getString("lessonCategory"), LessonCategory::class.java) }
 
     /**
      * Index of the current top card, from 0 up to cards.size, where cards.size means finished.
      */
     internal var page: Int = 0
+
+    /** The left-swipe listener, released with the view. */
+    private var swipeSubscription: Subscription? = null
 
     override fun getLayoutView(): Int = R.layout.fragment_lesson
 
@@ -58,6 +64,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
     override fun onDestroyView() {
         super.onDestroyView()
         lessonPresenter.detachView()
+        swipeSubscription?.unsubscribe()
     }
 
     override fun onViewReady(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, view: View) {
@@ -98,7 +105,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
         })
         swipeStack.setAdapter(swipeStackAdapter)
         // Swipe the top card away shortly after a left-swipe event is posted
-        RxBus.listen(SwipeLeftCardLessonEvent::class.java).subscribe({
+        swipeSubscription = RxBus.listen(SwipeLeftCardLessonEvent::class.java).subscribe({
             // The 300 ms delay lets the posting screen settle before the top card is swiped away.
             Handler().postDelayed({ swipeLeft() }, 300)
 
@@ -107,7 +114,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
 
     override fun onResume() {
         super.onResume()
-        pbProgreso.progress = 0
+        pbProgreso.progress = page
     }
 
     override fun onStart() {
@@ -230,9 +237,8 @@ class LessonFragment : BaseFragment(), LessonMvpView {
         @JvmStatic
         fun newInstance(lessonCategory: LessonCategory): LessonFragment {
             val fragment = LessonFragment()
-            // lessonCategory must be set here before the view is created, since onViewReady reads
-            // it unguarded.
-            fragment.lessonCategory = lessonCategory
+            // The category goes in the arguments, so a fragment recreated by the system has it too.
+            fragment.arguments = Bundle().apply { putString("lessonCategory", Gson().toJson(lessonCategory)) }
             return fragment
         }
     }

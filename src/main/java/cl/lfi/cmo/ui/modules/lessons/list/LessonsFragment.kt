@@ -17,6 +17,9 @@ import cl.lfi.cmo.data.models.LessonCategory
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.ui.modules.lessons.list.adapters.LessonsAdapter
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 class LessonsFragment : BaseFragment() {
 
     @BindView(R.id.toolbar)
@@ -29,15 +32,14 @@ class LessonsFragment : BaseFragment() {
     lateinit var rvCategories:RecyclerView
 
     /**
-     * Set only through newInstance and never put in arguments, so a fragment recreated by the
-     * system has null here and shows an empty list.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too.
      */
-    var lessons:ArrayList<LessonCategory>? = null
+    val lessons:ArrayList<LessonCategory>? by lazy { Gson().fromJson<ArrayList<LessonCategory>>(arguments?.getString("lessons"), object :TypeToken<ArrayList<LessonCategory>>(){}.type) }
 
     companion object {
         @JvmStatic
         fun newInstance(lessons:ArrayList<LessonCategory>) = LessonsFragment().apply {
-            this.lessons = lessons
+            arguments = Bundle().apply { putString("lessons", Gson().toJson(lessons)) }
         }
 
     }

@@ -20,6 +20,8 @@ import cl.lfi.cmo.ui.modules.errorCustom.ErrorCustomActivity
 import cl.lfi.cmo.ui.modules.lessons.questions.adapters.QuestionsAdapter
 import cl.lfi.cmo.ui.modules.lessons.resultQuestion.ResultQuestionsFragment
 
+import com.google.gson.Gson
+
 import javax.inject.Inject
 
 class QuestionsFragment : BaseFragment(),QuestionsView {
@@ -34,16 +36,15 @@ class QuestionsFragment : BaseFragment(),QuestionsView {
     lateinit var questionPresenter: QuestionPresenter
 
     /**
-     * Set only by newInstance and not saved, so a fragment recreated by the system would throw
-     * when reading it.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too.
      */
-    lateinit var lessonQuestion: LessonQuestion
+    val lessonQuestion: LessonQuestion by lazy { Gson().fromJson(arguments!!.getString("lessonQuestion"), LessonQuestion::class.java) }
 
 
     companion object {
         @JvmStatic
         fun newInstance(lessonQuestion: LessonQuestion) = QuestionsFragment().apply {
-            this.lessonQuestion = lessonQuestion
+            arguments = Bundle().apply { putString("lessonQuestion", Gson().toJson(lessonQuestion)) }
         }
     }
 

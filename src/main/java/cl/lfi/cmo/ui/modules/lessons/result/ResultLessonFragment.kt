@@ -14,21 +14,22 @@ import cl.lfi.cmo.data.models.LessonCategory
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.ui.modules.lessons.lesson.LessonActivity
 
+import com.google.gson.Gson
+
 class ResultLessonFragment : BaseFragment() {
     @BindView(R.id.tvTitle) lateinit var tvTitle: TextView
     @BindView(R.id.tvDescription) lateinit var tvDescription: TextView
 
     /**
-     * Set only by newInstance, not from arguments, so a fragment recreated by the system reaches
-     * onViewReady with lesson uninitialized and throws.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too.
      */
-    lateinit var lesson: LessonCategory
+    val lesson: LessonCategory by lazy { Gson().fromJson(arguments!!.getString("lesson"), LessonCategory::class.java) }
 
     companion object {
         @JvmStatic
         fun newInstance(lesson: LessonCategory): ResultLessonFragment{
             val fragment = ResultLessonFragment()
-            fragment.lesson = lesson
+            fragment.arguments = Bundle().apply { putString("lesson", Gson().toJson(lesson)) }
             return fragment
         }
     }

@@ -15,13 +15,15 @@ import cl.lfi.cmo.data.models.LessonQuestion
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.utils.RxBus
 
+import com.google.gson.Gson
+
 class ResultQuestionsFragment : BaseFragment(){
 
     companion object {
         @JvmStatic
         fun newInstance(lessonQuestion: LessonQuestion): ResultQuestionsFragment{
             val fragment = ResultQuestionsFragment()
-            fragment.lessonQuestion = lessonQuestion
+            fragment.arguments = Bundle().apply { putString("lessonQuestion", Gson().toJson(lessonQuestion)) }
             return fragment
         }
     }
@@ -30,10 +32,9 @@ class ResultQuestionsFragment : BaseFragment(){
     @BindView(R.id.tvQuestion) lateinit var tvQuestion: TextView
 
     /**
-     * Assigned only in newInstance; a system-recreated instance has it uninitialized and
-     * onViewReady throws.
+     * Kept in the arguments by newInstance, so a system-recreated instance has it too.
      */
-    lateinit var lessonQuestion: LessonQuestion
+    val lessonQuestion: LessonQuestion by lazy { Gson().fromJson(arguments!!.getString("lessonQuestion"), LessonQuestion::class.java) }
     override fun getLayoutView(): Int = R.layout.fragment_result_questions
 
     /**

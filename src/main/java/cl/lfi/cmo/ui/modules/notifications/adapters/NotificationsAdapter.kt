@@ -17,13 +17,14 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import java.util.TimeZone
 
 class NotificationsAdapter(notifications: ArrayList<Notification>, val preferences: Preferences, recyclerViewGenericListener: RecyclerViewGenericListener): BaseRecyclerAdapter<Notification>(notifications, recyclerViewGenericListener) {
     /**
-     * Reads send_date as UTC-style text such as 2020-01-31T14:05:00Z, where the Z is matched
-     * literally and not treated as a zone.
+     * Reads send_date as UTC text such as 2020-01-31T14:05:00Z; the Z is matched literally, so the
+     * parser's zone is set to UTC.
      */
-    var format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag(preferences.getLanguage()))
+    var format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.forLanguageTag(preferences.getLanguage())).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder {
         return NotificationViewHolder(view)

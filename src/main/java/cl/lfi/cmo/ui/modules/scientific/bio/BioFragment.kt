@@ -18,7 +18,7 @@ class BioFragment : BaseFragment() {
     @BindView(R.id.tvBigraphy)
     lateinit var tvBiography: TextView
 
-    lateinit var biography: String
+    val biography: String by lazy { arguments!!.getString("biography")!! }
 
     override fun getLayoutView(): Int {
         return R.layout.fragment_bio
@@ -38,10 +38,10 @@ class BioFragment : BaseFragment() {
     companion object {
 
         /**
-         * The biography is set on the instance, not put in arguments, so it must be set before the
-         * view is created or onViewReady fails on the uninitialized lateinit.
+         * The biography goes in the arguments, so a fragment recreated by the system has it too.
          */
         @JvmStatic
-        fun newInstance(biography: String) = BioFragment().apply { this.biography = biography }
+        fun newInstance(biography: String) = BioFragment().apply {
+            arguments = Bundle().apply { putString("biography", biography) } }
     }
 }

@@ -17,6 +17,9 @@ import cl.lfi.cmo.ui.base.RecyclerViewGenericListener
 import cl.lfi.cmo.ui.modules.events.detail.EventDetailFragment
 import cl.lfi.cmo.ui.modules.home.adapters.EventsAdapter
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import java.util.ArrayList
 
 class EventsCommunityFragment : BaseFragment(), RecyclerViewGenericListener {
@@ -25,10 +28,10 @@ class EventsCommunityFragment : BaseFragment(), RecyclerViewGenericListener {
     lateinit var rvEvents: RecyclerView
 
     /**
-     * Set only by newInstance and not saved in arguments; the adapter and click handler both read
-     * this same list.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too; the
+     * adapter and click handler both read this same list.
      */
-    lateinit var events: ArrayList<Event>
+    val events: ArrayList<Event> by lazy { Gson().fromJson<ArrayList<Event>>(arguments!!.getString("events"), object :TypeToken<ArrayList<Event>>(){}.type) }
 
     override fun getLayoutView(): Int {
         return R.layout.fragment_events_community
@@ -53,7 +56,8 @@ class EventsCommunityFragment : BaseFragment(), RecyclerViewGenericListener {
     companion object {
 
         @JvmStatic
-        fun newInstance(events: ArrayList<Event>) = EventsCommunityFragment().apply { this.events = events }
+        fun newInstance(events: ArrayList<Event>) = EventsCommunityFragment().apply {
+            arguments = Bundle().apply { putString("events", Gson().toJson(events)) } }
     }
 
 }

@@ -26,6 +26,7 @@ import cl.lfi.cmo.ui.modules.scientific.main.adapters.ScientificPagerAdapter
 
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 
 import javax.inject.Inject
 
@@ -49,7 +50,7 @@ class ScientificFragment : BaseFragment(), ScientificView {
     @BindView(R.id.tvName)
     lateinit var tvName: TextView
 
-    lateinit var scientist: Scientist
+    val scientist: Scientist by lazy { Gson().fromJson(arguments!!.getString("scientist"), Scientist::class.java) }
 
     override fun getLayoutView(): Int {
         return R.layout.fragment_scientific
@@ -136,6 +137,7 @@ class ScientificFragment : BaseFragment(), ScientificView {
     companion object {
 
         @JvmStatic
-        fun newInstance(scientist: Scientist) = ScientificFragment().apply { this.scientist = scientist }
+        fun newInstance(scientist: Scientist) = ScientificFragment().apply {
+            arguments = Bundle().apply { putString("scientist", Gson().toJson(scientist)) } }
     }
 }

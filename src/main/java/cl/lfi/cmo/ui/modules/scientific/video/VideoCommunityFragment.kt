@@ -11,6 +11,8 @@ import cl.lfi.cmo.R
 import cl.lfi.cmo.data.models.ScientistVideo
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.ui.modules.scientific.video.adapters.VideoAdapter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class VideoCommunityFragment : BaseFragment() {
 
@@ -18,10 +20,11 @@ class VideoCommunityFragment : BaseFragment() {
   lateinit var rvVideos: RecyclerView
 
   /**
-   * Set only through newInstance; not stored in arguments, so a fragment the system recreates has
-   * it uninitialized and onViewReady would throw.
+   * Kept in the arguments by newInstance, so a fragment the system recreates has it too.
    */
-  lateinit var videos: ArrayList<ScientistVideo>
+  val videos: ArrayList<ScientistVideo> by lazy {
+    Gson().fromJson<ArrayList<ScientistVideo>>(arguments!!.getString("videos"), object : TypeToken<ArrayList<ScientistVideo>>() {}.type)
+  }
 
   override fun onViewReady(
     inflater: LayoutInflater,
@@ -43,6 +46,6 @@ class VideoCommunityFragment : BaseFragment() {
 
     @JvmStatic
     fun newInstance(videos: ArrayList<ScientistVideo>) =
-      VideoCommunityFragment().apply { this.videos = videos }
+      VideoCommunityFragment().apply { arguments = Bundle().apply { putString("videos", Gson().toJson(videos)) } }
   }
 }

@@ -12,10 +12,12 @@ import cl.lfi.cmo.ui.modules.lessons.questions.QuestionsView
 
 /**
  * Each option row colours its own card when tapped, then reports the chosen option to
- * questionsView.
+ * questionsView; only the first tap counts, so one answer is sent.
  */
 class QuestionsAdapter(lessonsOptions: ArrayList<LessonOption>, val questionsView: QuestionsView):
         BaseRecyclerAdapter<LessonOption>(lessonsOptions){
+
+    private var answered = false
 
     override fun getViewHolder(view: View, viewType: Int): RecyclerView.ViewHolder =
             QuestionsViewHolder(view)
@@ -24,6 +26,8 @@ class QuestionsAdapter(lessonsOptions: ArrayList<LessonOption>, val questionsVie
         (holder as QuestionsViewHolder).tvTitle.text = item.option
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                if (answered) return
+                answered = true
                 // The card turns blue_toolbar_selected for a correct option and colorAccent
                 // otherwise; the colour is applied before questionsView.onClickOption runs.
                 if(item.correct)
