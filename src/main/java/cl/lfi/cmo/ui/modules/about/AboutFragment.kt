@@ -17,10 +17,9 @@ import cl.lfi.cmo.ui.base.BaseFragment
 class AboutFragment : BaseFragment() {
 
     /**
-     * Set only by newInstance and not kept in arguments; read in onViewReady, so a fragment
-     * recreated by the system throws on first access.
+     * Kept in the arguments by newInstance, so a fragment recreated by the system has it too.
      */
-    lateinit var url: String
+    val url: String by lazy { arguments!!.getString("url")!! }
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
@@ -47,7 +46,7 @@ class AboutFragment : BaseFragment() {
 
     companion object {
         @JvmStatic fun newInstance(url: String) = AboutFragment().apply {
-            this.url = url
+            arguments = Bundle().apply { putString("url", url) }
         }
     }
 }

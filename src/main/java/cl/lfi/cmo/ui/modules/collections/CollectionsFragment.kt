@@ -20,6 +20,7 @@ import cl.lfi.cmo.ui.modules.collections.adapters.CollectionsListAdapter
 import cl.lfi.cmo.ui.modules.errorCustom.ErrorCustomActivity
 
 import com.github.vellavan.LoadingView
+import com.google.gson.Gson
 
 import javax.inject.Inject
 
@@ -28,8 +29,8 @@ class CollectionsFragment : BaseFragment(), CollectionsView {
     override fun getLayoutView(): Int = R.layout.fragment_collections
 
     /**
-     * Holds the first page when set by newInstance, and later holds the latest page received. It
-     * is null while a page request is pending.
+     * Holds the first page from the arguments that newInstance sets, and later holds the latest
+     * page received. It is null while a page request is pending.
      */
     var collectionResponse: CollectionResponse? = null
     var idCollection: Int = 0
@@ -58,6 +59,13 @@ class CollectionsFragment : BaseFragment(), CollectionsView {
     @BindView(R.id.flProgress)
     lateinit var flProgress: FrameLayout
 
+
+    /** The first page and the collection id come from the arguments, also after recreation. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        collectionResponse = Gson().fromJson(arguments!!.getString("collectionResponse"), CollectionResponse::class.java)
+        idCollection = arguments!!.getInt("idCollection")
+    }
 
     override fun initialize() {
 
@@ -159,8 +167,10 @@ class CollectionsFragment : BaseFragment(), CollectionsView {
         @JvmStatic
         fun newInstance(collectionResponse: CollectionResponse, idCollection: Int): CollectionsFragment {
             val fragment = CollectionsFragment()
-            fragment.collectionResponse = collectionResponse
-            fragment.idCollection = idCollection
+            fragment.arguments = Bundle().apply {
+                putString("collectionResponse", Gson().toJson(collectionResponse))
+                putInt("idCollection", idCollection)
+            }
             return fragment
         }
     }

@@ -16,16 +16,19 @@ import cl.lfi.cmo.data.models.New
 import cl.lfi.cmo.ui.base.BaseFragment
 import cl.lfi.cmo.ui.modules.notices.adapter.NoticesAdapter
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import java.util.ArrayList
 
 import kotlin.jvm.JvmStatic
 
 /**
- * Shows a fixed list of news items handed in by the caller; the list is set on the instance, not
- * stored in arguments, so it is not restored if the system recreates the fragment.
+ * Shows a fixed list of news items handed in by the caller; the list is kept in the arguments, so
+ * a fragment the system recreates shows it too.
  */
 class NoticesFragment : BaseFragment() {
-    lateinit var news : ArrayList<New>
+    val news : ArrayList<New> by lazy { Gson().fromJson<ArrayList<New>>(arguments!!.getString("news"), object :TypeToken<ArrayList<New>>(){}.type) }
 
     @BindView(R.id.toolbar)
     lateinit var toolbar : Toolbar
@@ -37,7 +40,7 @@ class NoticesFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(news: ArrayList<New>) : NoticesFragment {
             var noticesFragment = NoticesFragment()
-            noticesFragment.news = news
+            noticesFragment.arguments = Bundle().apply { putString("news", Gson().toJson(news)) }
             return noticesFragment
         }
     }

@@ -11,6 +11,7 @@ import cl.lfi.cmo.ui.modules.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -50,6 +51,16 @@ class CollectionJobsTest : BrowseTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, collection.page)
         assertEquals(View.GONE, collection.flProgress.visibility)
+    }
+
+    @Test
+    fun collectionComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        row((top(loaded(controller.get())) as HomeFragment).rvCategories, 1).findViewById<View>(R.id.btnSeeAll)!!.performClick()
+        shown<CollectionsFragment>(controller.get())
+        val collection = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<CollectionsFragment>().single()
+        assertEquals(listOf("Stars and Nebulae", "2"), listOf(collection.tvTitle.text.toString(), collection.idCollection.toString()))
+        assertEquals(listOf(listOf("Orion Nebula"), listOf("Betelgeuse"), listOf("Southern Cross")), rows(collection.rvCategories))
     }
 
     @Test

@@ -217,6 +217,15 @@ class HomeJobsTest : BrowseTest() {
     }
 
     @Test
+    fun newsListComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        (top(loaded(controller.get())) as HomeFragment).llNotices.performClick()
+        shown<NoticesFragment>(controller.get())
+        val notices = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<NoticesFragment>().single()
+        assertEquals(listOf(listOf("New dark-sky reserve declared"), listOf("A comet will be visible next month")), rows(notices.rvNotices))
+    }
+
+    @Test
     fun failuresEndTheScreenWithTheMatchingErrorVariant() {
         val home = home()
         (top(home) as HomeFragment).homePresenter.getCollection(42)

@@ -32,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,6 +146,14 @@ class SettingsJobsTest : AppTest() {
         tap(home, R.id.settings_about)
         waitFor("the about page") { home.supportFragmentManager.findFragmentById(R.id.container) is AboutFragment }
         assertEquals("http://app.fieldnotes.example/about/en/", shadowOf(find<android.webkit.WebView>(home, R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aboutPageComesBackWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        tap(settings(loaded(controller.get())), R.id.settings_about)
+        val about = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<AboutFragment>().single()
+        assertEquals("http://app.fieldnotes.example/about/en/", shadowOf(about.webview).lastLoadedUrl)
     }
 
     @Test
