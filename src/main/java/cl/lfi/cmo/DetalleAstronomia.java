@@ -22,8 +22,8 @@ public class DetalleAstronomia extends Activity {
         
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Quicksand_Book.otf");
 		Typeface qbook = Typeface.createFromAsset(getAssets(), "fonts/Quicksand_Book.otf");
-		TextView tituloImagen = (TextView) findViewById(R.id.tituloImagen);
-		TextView textoImagen = (TextView) findViewById(R.id.textoImagen);
+		TextView tituloImagen = findViewById(R.id.tituloImagen);
+		TextView textoImagen = findViewById(R.id.textoImagen);
 
 		tituloImagen.setTypeface(tf);
 		textoImagen.setTypeface(qbook);

@@ -33,14 +33,14 @@ public class DetalleDia extends Activity {
 		String fechaDia = extras.getString("fecha");
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Quicksand_Bold.otf");
 		Typeface qbook = Typeface.createFromAsset(getAssets(), "fonts/Quicksand_Book.otf");
-		Button titulo = (Button) findViewById(R.id.fecha);
+		Button titulo = findViewById(R.id.fecha);
 
-		TextView tituloDia = (TextView) findViewById(R.id.tituloDia);
-		TextView descripcionDia = (TextView) findViewById(R.id.descDia);
+		TextView tituloDia = findViewById(R.id.tituloDia);
+		TextView descripcionDia = findViewById(R.id.descDia);
 		
-		imagen_dia = (ImageView) findViewById(R.id.imagen_dia_cal);
+		imagen_dia = findViewById(R.id.imagen_dia_cal);
 		
-		LinearLayout barraTitulo = (LinearLayout) findViewById(R.id.barraDetalleDia);
+		LinearLayout barraTitulo = findViewById(R.id.barraDetalleDia);
         titulo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -17,13 +17,13 @@ public class Instrucciones extends Activity {
 		setContentView(R.layout.instrucciones);
 		
 		ImageView imagen;
-		imagen = (ImageView) findViewById(R.id.instrucciones);
+		imagen = findViewById(R.id.instrucciones);
 		final Activity instrucciones = this;
 		
 		imagen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((Activity) instrucciones).finish();
+				instrucciones.finish();
 			}
 		});
 	}

@@ -30,7 +30,6 @@ import cl.lfi.cmo.data.models.AstronomicalEvent
 import cl.lfi.cmo.data.models.Banner
 import cl.lfi.cmo.data.models.Content
 import cl.lfi.cmo.data.models.Event
-import cl.lfi.cmo.data.models.New
 import cl.lfi.cmo.data.models.Scientist
 import cl.lfi.cmo.data.responses.CollectionResponse
 import cl.lfi.cmo.data.responses.HomeResponse
@@ -221,16 +220,16 @@ class HomeFragment : BaseFragment(), RecyclerViewGenericListener, HomeView, Date
         // instead of leaving blank views.
         if (homeResponse.news.size > 0) {
             Glide.with(context!!)
-                    .load((homeResponse.news[0] as New).image)
+                    .load(homeResponse.news[0].image)
                     .into(ivNotices)
 
-            tvNotices.text = (homeResponse.news[0] as New).title
+            tvNotices.text = homeResponse.news[0].title
 
             // The listener captures the response, so the tap opens the first item's link from the
             // response shown at bind time.
             ivNotices.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.data = Uri.parse((homeResponse.news[0] as New).link)
+                intent.data = Uri.parse(homeResponse.news[0].link)
                 startActivity(intent)
             }
         } else {

@@ -82,14 +82,14 @@ class SettingsFragment : BaseFragment(), SettingsView {
     fun terms() {
         val intent = Intent(Intent.ACTION_VIEW)
         // The link varies with the saved language, e.g. "es" gives a path ending in /privacy/es/.
-        intent.data = Uri.parse("http://app.fieldnotes.example/api/privacy/" + preferences!!.getLanguage() + "/")
+        intent.data = Uri.parse("http://app.fieldnotes.example/api/privacy/" + preferences.getLanguage() + "/")
         context!!.startActivity(intent)
     }
 
     @OnClick(R.id.settings_about)
     fun about() {
         showFragment(AboutFragment
-                .newInstance("http://app.fieldnotes.example/about/" + preferences!!.getLanguage() + "/"), R.id.container, true, false, 0, 0)
+                .newInstance("http://app.fieldnotes.example/about/" + preferences.getLanguage() + "/"), R.id.container, true, false, 0, 0)
 
     }
 
@@ -101,7 +101,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     fun cleanAll() {
         val builder = AlertDialog.Builder(context!!)
         builder.setMessage(R.string.dialog_clean_data)
-                .setPositiveButton(R.string.clear) { dialogInterface, i -> settingsPresenter!!.deleteContents() }
+                .setPositiveButton(R.string.clear) { dialogInterface, i -> settingsPresenter.deleteContents() }
                 .setNegativeButton(R.string.no) { dialogInterface, i -> dialogInterface.dismiss() }
         builder.create().show()
     }

@@ -51,10 +51,10 @@ public class SplashActivity extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Quicksand_Bold.otf");// load font
 
 		TextView titulo;
-		titulo = (TextView) findViewById(R.id.titulo_about);
+		titulo = findViewById(R.id.titulo_about);
 		titulo.setTypeface(tf);
 
-		brillo = (ImageView) findViewById(R.id.light);
+		brillo = findViewById(R.id.light);
 
 		final AnimatorPath path = new AnimatorPath();
 		path.moveTo(150, 500);

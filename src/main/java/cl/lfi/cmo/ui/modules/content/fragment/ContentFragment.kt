@@ -76,7 +76,7 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
                 else
                     tvCollection.text = getString(R.string.observatory_tourist)
             } else {
-                tvCollection.text = this@ContentFragment.content?.collection ?: null
+                tvCollection.text = content.collection
             }
             tvTitle.text = content.title
 
@@ -146,7 +146,7 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         // A downward swipe over 100 px and 100 px/s does nothing; an upward one with the same
         // limits opens the dialog through up().
-        if (e2!!.y - e1!!.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
+        if (e2.y - e1!!.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
         } else if (e1.y - e2.y > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
             up()
         }

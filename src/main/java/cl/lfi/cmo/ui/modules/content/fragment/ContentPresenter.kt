@@ -51,7 +51,7 @@ class ContentPresenter (val contentDbController: ContentDbController) : BasePres
                     f.delete()
                 }
                 if(bMap != null){
-                    val path = FileUtil.storeImage(context, "imagen-${content.id}", bMap, saveGallery).toString()
+                    val path = FileUtil.storeImage(context, "imagen-${content.id}", bMap, saveGallery)
                     // An empty path means nothing was stored; control falls through to the false
                     // result.
                     if (path != ""){

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 class LessonsLearnedAdapter(private val myLessonResponse: MyLessonResponse) : RecyclerView.Adapter<LessonsLearnedViewHolder>() {
 
     fun getItem(position: Int): LessonCategory {
-        return myLessonResponse.lessions.get(position) as LessonCategory
+        return myLessonResponse.lessions.get(position)
     }
 
     override fun getItemCount(): Int {
@@ -48,25 +48,25 @@ class LessonsLearnedAdapter(private val myLessonResponse: MyLessonResponse) : Re
         // The listener is replaced on each bind, so a recycled row opens the lesson it currently
         // shows.
         holderLearned.itemView.setOnClickListener {
-            context!!.startActivity(LessonActivity.launch(context, item))
+            context.startActivity(LessonActivity.launch(context, item))
         }
 
-        holderLearned.tvTitle!!.text = item.title
+        holderLearned.tvTitle.text = item.title
 
-        holderLearned.tvDate!!.text = item.time
+        holderLearned.tvDate.text = item.time
 
         // Glide is tied to the parent's context, so loads stop with that screen's lifecycle.
-        Glide.with(context).load(item.imagen).into(holderLearned.imageView!!)
+        Glide.with(context).load(item.imagen).into(holderLearned.imageView)
 
         // The last item hides the connector circles
-        if(position == myLessonResponse!!.lessions.size - 1){
-            holderLearned.viewCircle!!.visibility = View.GONE
-            holderLearned.viewCircle2!!.visibility = View.GONE
-            holderLearned.viewCircle3!!.visibility = View.GONE
+        if(position == myLessonResponse.lessions.size - 1){
+            holderLearned.viewCircle.visibility = View.GONE
+            holderLearned.viewCircle2.visibility = View.GONE
+            holderLearned.viewCircle3.visibility = View.GONE
         }else{
-            holderLearned.viewCircle!!.visibility = View.VISIBLE
-            holderLearned.viewCircle2!!.visibility = View.VISIBLE
-            holderLearned.viewCircle3!!.visibility = View.VISIBLE
+            holderLearned.viewCircle.visibility = View.VISIBLE
+            holderLearned.viewCircle2.visibility = View.VISIBLE
+            holderLearned.viewCircle3.visibility = View.VISIBLE
         }
 
     }

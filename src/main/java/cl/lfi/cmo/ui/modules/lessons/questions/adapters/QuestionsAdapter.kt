@@ -31,9 +31,9 @@ class QuestionsAdapter(lessonsOptions: ArrayList<LessonOption>, val questionsVie
                 // The card turns blue_toolbar_selected for a correct option and colorAccent
                 // otherwise; the colour is applied before questionsView.onClickOption runs.
                 if(item.correct)
-                    (holder as QuestionsViewHolder).cvRespuesta.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.blue_toolbar_selected))
+                    holder.cvRespuesta.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.blue_toolbar_selected))
                 else
-                    (holder as QuestionsViewHolder).cvRespuesta.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorAccent))
+                    holder.cvRespuesta.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorAccent))
                 questionsView.onClickOption(item)
             }
 
