@@ -153,13 +153,13 @@ class CollectionsFragment : BaseFragment(), CollectionsView {
         // The host activity is closed before the error screen is launched, so going back from the
         // error does not return to this list.
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 
     companion object {

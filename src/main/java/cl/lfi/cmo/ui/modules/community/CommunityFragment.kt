@@ -122,12 +122,12 @@ class CommunityFragment : BaseFragment(), RecyclerViewGenericListener, Community
      */
     override fun onNetworkError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!,"error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!,"error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 
 }

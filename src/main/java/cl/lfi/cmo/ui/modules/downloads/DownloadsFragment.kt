@@ -85,7 +85,7 @@ class DownloadsFragment : BaseFragment(), DownloadsView, ContentView {
             rvDownloads.setHasFixedSize(true)
             rvDownloads.layoutManager = LinearLayoutManager(rvDownloads.context)
             rvDownloads.adapter =
-                ContentsAdapter("list", true, contentDbController, contents, this)
+                ContentsAdapter(ContentsAdapter.TYPE_LIST, true, contentDbController, contents, this)
         } else {
             // Only the empty branch toggles visibility, so a list that empties and then refills
             // keeps the list hidden and the placeholder shown.

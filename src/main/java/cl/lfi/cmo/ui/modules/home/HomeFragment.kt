@@ -421,18 +421,18 @@ class HomeFragment : BaseFragment(), RecyclerViewGenericListener, HomeView, Date
 
     /**
      * A network failure closes the current activity and opens the error screen with the
-     * "error_connection" key.
+     * ERROR_CONNECTION key.
      */
     override fun onNetworkError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     /**
-     * Any other failure takes the same path with the "error_404" key.
+     * Any other failure takes the same path with the ERROR_404 key.
      */
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 }

@@ -171,12 +171,12 @@ class NotificationsFragment : BaseFragment(), RecyclerViewGenericListener, Notif
         finishActivity()
         // The activity is finished first, then the error screen starts with an error key; context
         // must still be attached.
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 
 }

@@ -77,7 +77,7 @@ class SavedFragment : BaseFragment(), SavedView, ContentView {
       rvSaveds.setHasFixedSize(true)
       val mLayoutManager = LinearLayoutManager(rvSaveds.context)
       rvSaveds.layoutManager = mLayoutManager
-      rvSaveds.adapter = ContentsAdapter("list", false, contentDbController, contents, this)
+      rvSaveds.adapter = ContentsAdapter(ContentsAdapter.TYPE_LIST, false, contentDbController, contents, this)
     } else {
       rvSaveds.visibility = View.GONE
       llVoid.visibility = View.VISIBLE

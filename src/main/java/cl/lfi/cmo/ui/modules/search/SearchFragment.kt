@@ -130,7 +130,7 @@ class SearchFragment : BaseFragment(), SearchView, TextWatcher, RecyclerViewGene
         loadingView.start()
 
         // Starts with an empty list; search results fill it through setContents and updateContent.
-        contentsAdapter = ContentsAdapter("list", false, contentDbController, ArrayList(), this)
+        contentsAdapter = ContentsAdapter(ContentsAdapter.TYPE_LIST, false, contentDbController, ArrayList(), this)
         rvContents.setHasFixedSize(true)
         rvContents.layoutManager = LinearLayoutManager(rvContents.context)
         rvContents.adapter = contentsAdapter

@@ -84,7 +84,7 @@ class CollectionsAdapter(
         // A new inner adapter is built on every bind, so a recycled row always shows the current
         // collection's contents instead of the previous one's.
         holder.rvContents.adapter = ContentsAdapter(
-            "grid",
+            ContentsAdapter.TYPE_GRID,
             false,
             contentDbController,
             collection.contents,

@@ -77,12 +77,12 @@ class LessonsLearnedFragment : BaseFragment(), LessonsLearnedView {
         // The host activity is finished first so that going back from the error screen does not
         // land on an empty lessons screen. The context!! throws if the fragment is already
         // detached.
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 
 }

@@ -246,11 +246,11 @@ class LessonFragment : BaseFragment(), LessonMvpView {
     override fun onNetworkError() {
         finishActivity()
         // Any screen error closes this activity and shows the error screen under the given key.
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 }

@@ -94,11 +94,11 @@ class QuestionsFragment : BaseFragment(),QuestionsView {
         // Both error paths close the whole activity before opening the error screen. The key
         // string chooses the message shown.
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 }

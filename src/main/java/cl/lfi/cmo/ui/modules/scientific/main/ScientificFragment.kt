@@ -126,12 +126,12 @@ class ScientificFragment : BaseFragment(), ScientificView {
         // The hosting activity is closed before the error screen starts, so back does not return
         // to this screen.
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_connection"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_CONNECTION))
     }
 
     override fun onUnknownError() {
         finishActivity()
-        startActivity(ErrorCustomActivity.launch(context!!, "error_404"))
+        startActivity(ErrorCustomActivity.launch(context!!, ErrorCustomActivity.ERROR_404))
     }
 
     companion object {

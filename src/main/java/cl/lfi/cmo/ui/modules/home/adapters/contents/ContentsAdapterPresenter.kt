@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Binds one Content per row: grid width, opening, the save toggle, delete and the image.
  */
 class ContentsAdapterPresenter(
-        val type: String = "grid",
+        val type: String = ContentsAdapter.TYPE_GRID,
         val hasDelete: Boolean = false,
         val contentDbController: ContentDbController,
         var contents: ArrayList<Content>,
@@ -37,7 +37,7 @@ class ContentsAdapterPresenter(
         (context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
 
         // Grid items take 40% of the screen width
-        if (type == "grid") {
+        if (type == ContentsAdapter.TYPE_GRID) {
             // For example, a 1080 px wide screen gives 540 - 108 = 432 px.
             val i = (metrics.widthPixels / 2 - metrics.widthPixels / 2 * 0.2).toInt()
             holder.llGeneral.layoutParams.width = i
