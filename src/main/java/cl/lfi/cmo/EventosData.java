@@ -15,11 +15,11 @@ public class EventosData {
 	EventosData(Context context) {
 		this.context = context;
 		eventosDB = new EventosSQLiteHelper(context, "DBCMO2", null, 1);
-		SQLiteDatabase ciudadanoBD = eventosDB.getWritableDatabase();
+		SQLiteDatabase eventosBD = eventosDB.getWritableDatabase();
 		// Drops and recreates the table, so every construction wipes all stored events and cached
 		// image data.
-		eventosDB.onUpgrade(ciudadanoBD, 1,1);
-		ciudadanoBD.close();
+		eventosDB.onUpgrade(eventosBD, 1,1);
+		eventosBD.close();
 	}
 
 	private EventosSQLiteHelper eventosDB;

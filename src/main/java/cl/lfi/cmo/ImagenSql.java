@@ -17,17 +17,17 @@ import org.json.JSONObject;
 public class ImagenSql {
 
 	Context context;
-	private ImagenesSQLiteHelper imaganesDB;
+	private ImagenesSQLiteHelper imagenesDB;
 	
 	ImagenSql(Context context){
 		Log.d("FOTO SQLITE CLASE", "ImagenSql");
 		this.context = context;
 		int version = 1;
 		String NOMBRE_DB = "DBCMO2";
-		imaganesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
-	    SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		imagenesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
+	    SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    //SE LLAMA SIEMPRE A ONUPGRADE PARA REVISAR SI CORRESPONDE RESETEAR LA TABLA DE IMAGENES
-	    imaganesDB.onUpgrade(db, 1, 1);
+	    imagenesDB.onUpgrade(db, 1, 1);
 	    db.close();
 			
 	}
@@ -38,7 +38,7 @@ public class ImagenSql {
 	 */
 	public void setImageByte(byte[] imagen, String idSql){
 		Log.d("FOTO SQLITE CLASE", "setImageByte");
-		SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    String sql = "SELECT * FROM Imagenes WHERE id = ?";
 	    Cursor c = db.rawQuery(sql, new String[]{String.valueOf(idSql)});
 	    if(c.moveToFirst()){
@@ -64,7 +64,7 @@ public class ImagenSql {
 	public boolean checkImageByte(String idSql){
 		Log.d("FOTO SQLITE CLASE", "checkImageByte");
 		Log.d("Checkeando si la imagen existe", idSql);
-		SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    String sql = "SELECT * FROM Imagenes WHERE id = ? AND imagen IS NOT NULL";
 	    boolean Existe=false;
 	    Cursor c = db.rawQuery(sql, new String[]{String.valueOf(idSql)});
@@ -87,7 +87,7 @@ public class ImagenSql {
 	public byte[] getImagenByte(String idFoto){
 		Log.d("FOTO SQLITE CLASE", "getImagenByte");
 		byte[] data = null;
-		SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    String sql = "SELECT * FROM Imagenes WHERE id=?";
 	    Cursor c = db.rawQuery(sql, new String[]{String.valueOf(idFoto)});
 	    if(c.moveToFirst()){
@@ -110,7 +110,7 @@ public class ImagenSql {
 	 */
 	public void setImageSql(String codigo, String valoracion, String nombre, String descripcion, String categoria){
 		Log.d("FOTO SQLITE CLASE", "setImageSql");
-		SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		SQLiteDatabase db = imagenesDB.getWritableDatabase();
 		Log.d("FOTO SQLITE CLASE", "setImageSql2");
 		String sql = "SELECT * FROM Imagenes WHERE id=? and categoria=?";
 		Cursor c = db.rawQuery(sql, new String[]{String.valueOf(codigo), String.valueOf(categoria)});
@@ -160,8 +160,8 @@ public class ImagenSql {
 		String NOMBRE_DB = "DBCMO2";
 		// Replaces the helper without running the reset check the constructor forces. onUpgrade
 		// only runs here if the version number changes.
-		imaganesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
-	    SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		imagenesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
+	    SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    //CONSULTA SQL
 	    String sql = "SELECT * FROM Imagenes WHERE categoria=?";
 	    //SE ALMACENA LA RESPUESTA DE LA CONSULTA
@@ -211,8 +211,8 @@ public class ImagenSql {
 		// ABRIR LA BASE DE DATOS EN MODO ESCRITURA
 		int version = 1;
 		String NOMBRE_DB = "DBCMO2";
-		imaganesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
-	    SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		imagenesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
+	    SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    //CONSULTA SQL
 	    String sql = "SELECT * FROM Imagenes WHERE categoria=? and imagen IS NOT NULL";
 	    //SE ALMACENA LA RESPUESTA DE LA CONSULTA
@@ -263,8 +263,8 @@ public class ImagenSql {
 		// ABRIR LA BASE DE DATOS EN MODO ESCRITURA
 		int version = 1;
 		String NOMBRE_DB = "DBCMO2";
-		imaganesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
-	    SQLiteDatabase db = imaganesDB.getWritableDatabase();
+		imagenesDB = new ImagenesSQLiteHelper(context, NOMBRE_DB, null, version);
+	    SQLiteDatabase db = imagenesDB.getWritableDatabase();
 	    //CONSULTA SQL
 	    String sql = "SELECT * FROM Imagenes";
 	    //SE ALMACENA LA RESPUESTA DE LA CONSULTA

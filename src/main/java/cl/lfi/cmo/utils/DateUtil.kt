@@ -64,27 +64,21 @@ class DateUtil (val dateUtilListener: DateUtilListener? = null) {
      * Throws if the input does not match DATE_FORMAT.
      */
     fun convertDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val aFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-        val aDate: Date
-        aDate = bFormat.parse(date)
-        return aFormat.format(aDate)
+        val inputFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val outputFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+        return outputFormat.format(inputFormat.parse(date))
     }
 
     fun getDayFromDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val aFormat = SimpleDateFormat("dd", Locale.getDefault())
-        val aDate: Date
-        aDate = bFormat.parse(date)
-        return aFormat.format(aDate)
+        val inputFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val outputFormat = SimpleDateFormat("dd", Locale.getDefault())
+        return outputFormat.format(inputFormat.parse(date))
     }
 
     fun getDayTextFromDate(date: String): String {
-        val bFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val aFormat = SimpleDateFormat("MMM", Locale.getDefault())
-        val aDate: Date
-        aDate = bFormat.parse(date)
-        return aFormat.format(aDate)
+        val inputFormat = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val outputFormat = SimpleDateFormat("MMM", Locale.getDefault())
+        return outputFormat.format(inputFormat.parse(date))
     }
 
     interface DateUtilListener {

@@ -307,13 +307,13 @@ class HomeFragment : BaseFragment(), RecyclerViewGenericListener, HomeView, Date
     override fun onAnimationRepeat(p0: Animation?) {
     }
 
-    override fun onAnimationEnd(p0: Animation?) {
+    override fun onAnimationEnd(animation: Animation?) {
         Log.d("-->", "alskjdalksd")
 
         // The same listener serves both animations, so identity tells them apart: the skeleton is
         // removed when its fade-out ends, and the content is made visible when its fade-in ends;
         // any other animation given this listener would fall into the content branch.
-        if (p0!! == animationHide) {
+        if (animation!! == animationHide) {
             llSkeleton.visibility = View.GONE
         } else {
             scrollView.visibility = View.VISIBLE

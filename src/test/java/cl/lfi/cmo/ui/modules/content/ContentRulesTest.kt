@@ -35,7 +35,7 @@ class ContentRulesTest {
 
     /** Records the save states the presenter shows. */
     class SaveStates : ContentView, ArrayList<Boolean>() {
-        override fun saveActive(boolean: Boolean) { add(boolean) }
+        override fun saveActive(active: Boolean) { add(active) }
         override fun downloadActive(active: Boolean) {}
         override fun successDelete() {}
         override fun saveInGallery() {}

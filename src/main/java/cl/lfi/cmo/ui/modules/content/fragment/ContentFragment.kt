@@ -124,7 +124,7 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
     internal var SWIPE_THRESHOLD_VELOCITY = 100
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouch(listener: View?, e: MotionEvent?): Boolean {
+    override fun onTouch(view: View?, e: MotionEvent?): Boolean {
         return gestureScanner.onTouchEvent(e!!)
     }
 

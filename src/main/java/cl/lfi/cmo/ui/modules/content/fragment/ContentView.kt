@@ -8,7 +8,7 @@ interface ContentView : MvpView {
      * Screen actions for a Content item; GalleryDialogFragment calls the two save methods.
      */
     fun downloadActive(active: Boolean)
-    fun saveActive(boolean: Boolean)
+    fun saveActive(active: Boolean)
 
     fun successDelete()
 

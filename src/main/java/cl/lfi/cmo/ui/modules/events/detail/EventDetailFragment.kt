@@ -148,9 +148,9 @@ class EventDetailFragment : BaseFragment() {
         fun newInstance(event: Event): EventDetailFragment {
 
             // The event goes in the arguments, so a fragment recreated by the system has it too.
-            val fragment_event_detail = EventDetailFragment()
-            fragment_event_detail.arguments = Bundle().apply { putString("event", Gson().toJson(event)) }
-            return fragment_event_detail
+            val fragment = EventDetailFragment()
+            fragment.arguments = Bundle().apply { putString("event", Gson().toJson(event)) }
+            return fragment
         }
     }
 }

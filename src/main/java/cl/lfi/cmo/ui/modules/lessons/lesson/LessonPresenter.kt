@@ -16,7 +16,7 @@ class LessonPresenter(val lessonsController: LessonsController) : BasePresenter<
         val observable: Observable<LessonCategory> = lessonsController.status(id)
                 .observeOn(AndroidSchedulers.mainThread())
 
-        observable.subscribe({ cards -> onSuccess(cards)}, {throwable -> onFailure(throwable)})
+        observable.subscribe({ lesson -> onSuccess(lesson)}, {throwable -> onFailure(throwable)})
     }
 
     fun onSuccess(lesson: LessonCategory) {

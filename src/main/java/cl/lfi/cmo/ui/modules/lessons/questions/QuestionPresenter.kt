@@ -17,10 +17,10 @@ class QuestionPresenter(val lessonsController: LessonsController):BasePresenter<
         lessonsController
                 .answer(idOption)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({lessons -> onSuccess(lessons)}, {throwable -> onFailure(throwable)})
+                .subscribe({answerResponse -> onSuccess(answerResponse)}, {throwable -> onFailure(throwable)})
     }
 
-    fun onSuccess(lessons: AnswerResponse){
+    fun onSuccess(answerResponse: AnswerResponse){
         // mvpView is null after detachView, so a reply that arrives late is dropped.
         mvpView?.successResponse()
     }

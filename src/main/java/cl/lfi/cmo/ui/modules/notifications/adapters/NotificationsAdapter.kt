@@ -61,9 +61,9 @@ class NotificationsAdapter(notifications: ArrayList<Notification>, val preferenc
      */
     fun convertDate(date: String): String {
         try {
-            val dateString = format.parse(date)
+            val sendDate = format.parse(date)
             val messages = TimeAgoMessages.Builder().withLocale(Locale.forLanguageTag(preferences.getLanguage())).build()
-            return TimeAgo.using(dateString.time, messages)
+            return TimeAgo.using(sendDate.time, messages)
         } catch (ex: ParseException) {
             Log.d("-->", ex.message.toString())
             return ""

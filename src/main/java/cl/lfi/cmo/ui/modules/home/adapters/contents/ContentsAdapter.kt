@@ -60,7 +60,7 @@ class ContentsAdapter(
         this.notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, type: Int): ContentsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentsViewHolder {
         this.context = parent.context
         val holder: ContentsViewHolder
         if (this.type != TYPE_GRID) {
@@ -78,6 +78,6 @@ class ContentsAdapter(
     }
 
     override fun onBindViewHolder(holder: ContentsViewHolder, position: Int) {
-        contentsAdapterPresenter.onBindRepositoryRowViewAtPosition(context, holder, position)
+        contentsAdapterPresenter.onBindContentRowViewAtPosition(context, holder, position)
     }
 }

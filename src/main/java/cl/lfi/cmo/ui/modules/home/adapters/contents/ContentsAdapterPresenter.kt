@@ -31,7 +31,7 @@ class ContentsAdapterPresenter(
         return contents[position]
     }
 
-    fun onBindRepositoryRowViewAtPosition(context: Context, holder: ContentsViewHolder, position: Int) {
+    fun onBindContentRowViewAtPosition(context: Context, holder: ContentsViewHolder, position: Int) {
         val content = getItem(position)
         val metrics = DisplayMetrics()
         (context as Activity).windowManager.defaultDisplay.getMetrics(metrics)
@@ -39,8 +39,8 @@ class ContentsAdapterPresenter(
         // Grid items take 40% of the screen width
         if (type == ContentsAdapter.TYPE_GRID) {
             // For example, a 1080 px wide screen gives 540 - 108 = 432 px.
-            val i = (metrics.widthPixels / 2 - metrics.widthPixels / 2 * 0.2).toInt()
-            holder.llGeneral.layoutParams.width = i
+            val width = (metrics.widthPixels / 2 - metrics.widthPixels / 2 * 0.2).toInt()
+            holder.llGeneral.layoutParams.width = width
         }
 
         holder.cardView.setOnClickListener {
