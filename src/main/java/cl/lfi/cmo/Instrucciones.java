@@ -16,14 +16,12 @@ public class Instrucciones extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.instrucciones);
 		
-		ImageView imagen;
-		imagen = findViewById(R.id.instrucciones);
-		final Activity instrucciones = this;
+		ImageView imagen = findViewById(R.id.instrucciones);
 		
 		imagen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				instrucciones.finish();
+				finish();
 			}
 		});
 	}

@@ -75,8 +75,7 @@ class SavedFragment : BaseFragment(), SavedView, ContentView {
     // so it relies on the layout's initial visibility.
     if (contents.size > 0) {
       rvSaveds.setHasFixedSize(true)
-      val mLayoutManager = LinearLayoutManager(rvSaveds.context)
-      rvSaveds.layoutManager = mLayoutManager
+      rvSaveds.layoutManager = LinearLayoutManager(rvSaveds.context)
       rvSaveds.adapter = ContentsAdapter(ContentsAdapter.TYPE_LIST, false, contentDbController, contents, this)
     } else {
       rvSaveds.visibility = View.GONE

@@ -50,8 +50,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash_screen);
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/Quicksand_Bold.otf");// load font
 
-		TextView titulo;
-		titulo = findViewById(R.id.titulo_about);
+		TextView titulo = findViewById(R.id.titulo_about);
 		titulo.setTypeface(tf);
 
 		brillo = findViewById(R.id.light);

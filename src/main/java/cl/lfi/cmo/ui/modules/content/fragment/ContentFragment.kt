@@ -80,11 +80,6 @@ class ContentFragment : BaseFragment(), View.OnTouchListener, GestureDetector.On
             }
             tvTitle.text = content.title
 
-            val photos: ArrayList<Any?> = ArrayList()
-
-            photos.add(content.image)
-
-
             // A non-empty local path whose file still exists is decoded directly; a missing file
             // or empty path falls back to loading content.image with Glide.
             if (content.imagePath != null && content.imagePath != "") {

@@ -199,8 +199,7 @@ class LessonFragment : BaseFragment(), LessonMvpView {
 
     fun swipeLeft() {
         val card = swipeStack.topView
-        val topView = swipeStack.topView
-        val overlayView = topView.overlayContainer
+        val overlayView = card.overlayContainer
 
 
         val rotation = ObjectAnimator.ofPropertyValuesHolder(

@@ -75,11 +75,9 @@ class ContentsAdapterPresenter(
         }
 
         holder.tvSubTitle.text = content.title
-        var options = RequestOptions()
         Glide.with(context)
                 .load(content.image)
-                .apply( options.centerCrop()
-                )
+                .apply(RequestOptions().centerCrop())
                 .into(holder.imageView)
     }
 
