@@ -43,9 +43,9 @@ public class BitmapUtils {
           // space.
           String urlnueva = URLDecoder.decode(url, "UTF-8");
           Log.d("Foto URL PARDED A",urlnueva);
-          URL url2 = new URL(urlnueva);
+          URL imageUrl = new URL(urlnueva);
 
-          in = new BufferedInputStream(url2.openStream(), IO_BUFFER_SIZE);
+          in = new BufferedInputStream(imageUrl.openStream(), IO_BUFFER_SIZE);
           Log.d("Foto URL PARDED A 2",urlnueva);
           final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
           Log.d("Foto URL PARDED A 3",urlnueva);
@@ -74,9 +74,9 @@ public class BitmapUtils {
       } else {
         String urlnueva = URLDecoder.decode(url, "UTF-8");
         Log.d("Foto URL PARDED A",urlnueva);
-        final URL url2 = new URL(urlnueva);
+        final URL imageUrl = new URL(urlnueva);
     
-        in = new BufferedInputStream(url2.openStream(), IO_BUFFER_SIZE);
+        in = new BufferedInputStream(imageUrl.openStream(), IO_BUFFER_SIZE);
         Log.d("Foto URL PARDED A 2",urlnueva);
         final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
         Log.d("Foto URL PARDED A 3",urlnueva);

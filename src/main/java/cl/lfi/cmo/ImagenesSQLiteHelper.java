@@ -60,8 +60,8 @@ public class ImagenesSQLiteHelper extends SQLiteOpenHelper {
 			if(!Existe){
 				try{ 
 				Log.d("Insertar Fecha Inicial Y2D", now.format("%Y-%m-%d %H:%M:%S.000"));
-				String sqlCreate = "INSERT INTO ResetTable (id,ultima_fecha) VALUES (1,'" + now.format("%Y-%m-%d %H:%M:%S.000") + "')";
-				db.execSQL(sqlCreate);
+				String sqlInsert = "INSERT INTO ResetTable (id,ultima_fecha) VALUES (1,'" + now.format("%Y-%m-%d %H:%M:%S.000") + "')";
+				db.execSQL(sqlInsert);
 				}catch(Exception e){
 					Log.d("Error Insertar Fecha Inicial Y2D", e.getMessage());
 				}
@@ -90,8 +90,8 @@ public class ImagenesSQLiteHelper extends SQLiteOpenHelper {
 					Log.d("ACTUALIZAR ResetTable Y2D", "BORRAR");
 					// This date has no .000 suffix, unlike the first insert. datetime() parses
 					// both forms.
-					String sqlCreate = "UPDATE ResetTable SET ultima_fecha ='" + now.format("%Y-%m-%d %H:%M:%S") + "' WHERE id = 1";
-					db.execSQL(sqlCreate);
+					String sqlUpdate = "UPDATE ResetTable SET ultima_fecha ='" + now.format("%Y-%m-%d %H:%M:%S") + "' WHERE id = 1";
+					db.execSQL(sqlUpdate);
 					}catch(Exception e){
 						Log.d("Error Actualizar Fecha Y2D", e.getMessage());
 					}

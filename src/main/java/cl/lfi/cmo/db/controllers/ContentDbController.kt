@@ -65,7 +65,7 @@ class ContentDbController(private val dbHelper: DbHelper) {
 
             // SQLiteDatabase.insert returns -1 when the row cannot be written, for example on a
             // duplicate key if id is constrained.
-            val was_success = result.toString() != "-1"
+            val was_success = result != -1L
             ContentResponse(was_success, content)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }

@@ -44,8 +44,8 @@ abstract class BaseRecyclerAdapter<T>(var listItems: ArrayList<T>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The context is captured on the first view holder creation and stays null until then.
-        context = parent?.context
-        val view = LayoutInflater.from(parent?.context).inflate(getLayout(viewType), parent, false)
+        context = parent.context
+        val view = LayoutInflater.from(parent.context).inflate(getLayout(viewType), parent, false)
         return getViewHolder(view, viewType)
     }
 

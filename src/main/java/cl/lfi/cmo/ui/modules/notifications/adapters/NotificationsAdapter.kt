@@ -44,7 +44,7 @@ class NotificationsAdapter(notifications: ArrayList<Notification>, val preferenc
                 it.tvCollection.visibility = View.GONE
                 Glide.with(context!!).load(item.collection!!.image).into(it.imageView)
             }
-        }?.llGeneral?.setOnClickListener { view->
+        }.llGeneral.setOnClickListener { view->
             if (item.type != "CL") {
                 context!!.startActivity(ContentActivity.launch(context!!, item.content!!))
             } else {

@@ -14,10 +14,10 @@ import cl.lfi.cmo.data.models.LessonCategory
 import cl.lfi.cmo.ui.modules.lessons.lesson.LessonMvpView
 import com.bumptech.glide.Glide
 
-class SwipeStackAdapter(private val mData: LessonCategory, private val lessonMvpView: LessonMvpView) : BaseAdapter() {
+class SwipeStackAdapter(private val lessonCategory: LessonCategory, private val lessonMvpView: LessonMvpView) : BaseAdapter() {
 
     override fun getItem(position: Int): LessonCard {
-        return mData.cards[position]
+        return lessonCategory.cards[position]
     }
 
     override fun getItemId(position: Int): Long {
@@ -25,7 +25,7 @@ class SwipeStackAdapter(private val mData: LessonCategory, private val lessonMvp
     }
 
     override fun getCount(): Int {
-        return mData.cards.size
+        return lessonCategory.cards.size
     }
 
     /**
@@ -63,7 +63,7 @@ class SwipeStackAdapter(private val mData: LessonCategory, private val lessonMvp
             llTimeCurso.visibility = View.VISIBLE
             tvTitle.visibility = View.VISIBLE
             btnAccion.visibility = View.GONE
-            tvTime.text = mData.time
+            tvTime.text = lessonCategory.time
         } else {
             // Media type wins over questions here, but the click handler checks questions first,
             // so a card with both shows the media label yet opens the question.
