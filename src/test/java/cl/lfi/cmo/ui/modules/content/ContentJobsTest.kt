@@ -54,7 +54,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
-/** Jobs 8 (content pager and dialog), 9 (save), 10 (download) and the download progress of 20. */
+/** The content pager and dialog, saving, downloading and the progress dialog of a download. */
 @RunWith(RobolectricTestRunner::class)
 class ContentJobsTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
